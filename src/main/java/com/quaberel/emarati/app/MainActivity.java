@@ -359,6 +359,9 @@ public class MainActivity extends AppCompatActivity {
         if (requestCode == ATTACHMENT_REQUEST) {
             if(resultCode == RESULT_OK){
                 Log.e("onActivityResult:++++01", String.valueOf(data.getData()));
+                Fragment shown = getFragmentManager().findFragmentById(R.id.fragmentPlace);
+                if (shown instanceof CaseDetailViewScreenFragment)
+                    ((CaseDetailViewScreenFragment) shown).uploadAttachment(data.getData());
             }
         }
     }
@@ -977,7 +980,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     public void onSwitchScreen19(View v) {
-
+        settingsScreenFragment.pressSwitch();
     }
 
     public void change_lang() {

@@ -38,8 +38,8 @@ public class NotificationsListScreenFragment extends Fragment implements Network
     RecyclerView recyclerview_notifications;
     ImageView back;
     /**
-     * Counts back-key presses so MapScreenFragment is opened at most once per fragment instance.
-     * It is never reset.
+     * Counts back-key presses so MapScreenFragment is opened at most once per visit. It is reset
+     * when the view is made, since MainActivity reuses this instance.
      */
     int loadCount = 0;
     private ProgressDialog dialog;
@@ -85,6 +85,7 @@ public class NotificationsListScreenFragment extends Fragment implements Network
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_notifications_screen, container, false);
+        loadCount = 0;
 
         recyclerview_notifications = view.findViewById(R.id.recyclerview_notifications);
         // The back button is looked up in the activity, not in the inflated view, so it must exist
@@ -217,7 +218,7 @@ public class NotificationsListScreenFragment extends Fragment implements Network
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Back is always consumed by returning true. After the first press, further presses do
-        // nothing.
+        // nothing until the view is made again.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 

@@ -37,6 +37,8 @@ public class SettingsScreenFragment extends Fragment implements View.OnClickList
         View rootView = inflater.inflate(R.layout.fragment_settings_screen, container, false);
 
         pref = new PreferenceApp(getActivity());
+        // MainActivity reuses this instance, so each visit starts with Back unused.
+        loadCount = 0;
         // The back icon lives in the activity layout, not rootView; setting its listener here
         // replaces whatever listener another screen gave it.
         back = (ImageView) getActivity().findViewById(R.id.back);

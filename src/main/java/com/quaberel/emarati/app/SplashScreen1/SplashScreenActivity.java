@@ -54,6 +54,7 @@ public class SplashScreenActivity extends  AppCompatActivity{
             });
 
             findViewById(R.id.tvArabic).setOnClickListener(v->   {
+                    openMainActiviy("Ar");
             });
 
         }

@@ -224,9 +224,8 @@ public class UserProfileScreenFragment extends Fragment implements NetworkRespon
                         }
                     }
                     Log.e("onSuccess: ss++1", String.valueOf(itemList.size()));
-                    // Only the first service is shown. An empty list makes get(0) throw, which is
-                    // caught below and leaves the text unchanged.
-                    tv_services_list.setText(itemList.get(0));
+                    // Every service is shown, comma-separated.
+                    tv_services_list.setText(TextUtils.join(", ", itemList));
 
                 } catch (Exception e) {
 

@@ -10,18 +10,18 @@ import android.widget.TextView;
 
 import com.quaberel.emarati.app.R;
 import com.quaberel.emarati.app.helper.PreferenceApp;
-import com.quaberel.emarati.app.models.GoogleSearchEngineModel;
+import com.quaberel.emarati.app.model.ServiceProviderModel;
 
 import java.util.List;
 
 public class GoogleMapSearchAdapter extends BaseAdapter {
 
     private Context context;
-    private List<GoogleSearchEngineModel.Result.rowData> results;
+    private List<ServiceProviderModel.NewDataSetData.rowData> results;
     private onSearchItemSelect onSearchItemSelect;
     private PreferenceApp pref;
 
-    public GoogleMapSearchAdapter(Context context, List<GoogleSearchEngineModel.Result.rowData> results, onSearchItemSelect onSearchItemSelect) {
+    public GoogleMapSearchAdapter(Context context, List<ServiceProviderModel.NewDataSetData.rowData> results, onSearchItemSelect onSearchItemSelect) {
         this.context = context;
         this.results = results;
         this.onSearchItemSelect = onSearchItemSelect;
@@ -78,7 +78,7 @@ public class GoogleMapSearchAdapter extends BaseAdapter {
     }
 
     public interface onSearchItemSelect {
-        void onCLickItem(GoogleSearchEngineModel.Result.rowData data);
+        void onCLickItem(ServiceProviderModel.NewDataSetData.rowData data);
     }
 
     public class ViewHolder {

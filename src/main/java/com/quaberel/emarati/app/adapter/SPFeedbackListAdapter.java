@@ -21,8 +21,7 @@ public class SPFeedbackListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     SPFeedbackListResponse obj;
 
     /**
-     * obj stays null here, yet getItemCount still reports one item, so obj must be set before the
-     * list is shown.
+     * obj stays null here, so getItemCount reports 0 and no rows are shown.
      */
     public SPFeedbackListAdapter(Context context) {
         this.context = context;
@@ -54,7 +53,6 @@ public class SPFeedbackListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (holder instanceof ViewHolder) {
             final ViewHolder viewHolder = (ViewHolder) holder;
 
-            // Requires obj, its data set and row list to be non-null, with at least one row.
             SPFeedbackListResponse.Row row = obj.getNewDataSet().getRow().get(position);
 
             viewHolder.tv_name.setText(row.getMemberName());
@@ -67,8 +65,10 @@ public class SPFeedbackListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-       // Always exactly one item, so only row 0 is shown whatever the list size.
-       return 1;
+        if (obj != null && obj.getNewDataSet() != null && obj.getNewDataSet().getRow() != null) {
+            return obj.getNewDataSet().getRow().size();
+        }
+        return 0;
     }
 
     /**

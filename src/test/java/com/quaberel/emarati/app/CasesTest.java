@@ -1,0 +1,130 @@
+package com.quaberel.emarati.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quaberel.emarati.app.CaseCommentsScreen14.CaseCommentsScreenFragment;
+import com.quaberel.emarati.app.CaseDashBoardAssignScreen15.CaseDashboardAssignScreenFragment;
+import com.quaberel.emarati.app.CaseDashboardScreen10.CaseDashboardScreenFragment;
+import com.quaberel.emarati.app.CaseDetailSubmitScreen12.CaseDetailSubmitScreen;
+import com.quaberel.emarati.app.CaseDetailViewScreen13.CaseDetailViewScreenFragment;
+import com.quaberel.emarati.app.FeedBackFormScreen16.FeedbackFormScreenFragment;
+import com.quaberel.emarati.app.MapScreen9.MapScreenFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+
+public class CasesTest extends AppTest {
+
+    private int rows(int listId) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(listId)).getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
+    }
+
+    /** Logs in and opens the case at this position of the member's or the provider's dashboard. */
+    private void openCase(String user, String password, int position) {
+        loginAs(user, password);
+        if ("member".equals(user)) {
+            await(() -> shown() instanceof MapScreenFragment);
+            tap("Dashboard");
+            tapRow(R.id.recyclerview, position);
+        } else {
+            await(() -> shown() instanceof CaseDashboardAssignScreenFragment);
+            tapRow(R.id.recyclerview_assigned_cases, position);
+        }
+        await(() -> shown() instanceof CaseDetailViewScreenFragment && text(R.id.tv_case_ref).length() > 0);
+    }
+
+    @Test
+    public void memberDashboardCountsAndListsCasesAndOpensOne() {
+        loginAs("member", "member123");
+        await(() -> shown() instanceof MapScreenFragment);
+        tap("Dashboard");
+        await(() -> shown() instanceof CaseDashboardScreenFragment && rows(R.id.recyclerview) == 4);
+        await(() -> text(R.id.tv_closed_count).equals("1"));
+        assertEquals("1", text(R.id.tv_draft_count));
+        assertEquals("2", text(R.id.tv_in_progress_count));
+        tapRow(R.id.recyclerview, 1);
+        await(() -> shown() instanceof CaseDetailViewScreenFragment);
+        assertEquals("2", shown().getArguments().getString("case_id"));
+    }
+
+    @Test
+    public void providerDashboardCountsAssignedCasesAndOpensOne() {
+        loginAs("provider", "provider123");
+        await(() -> shown() instanceof CaseDashboardAssignScreenFragment && rows(R.id.recyclerview_assigned_cases) == 2);
+        assertEquals("1", text(R.id.tv_in_progress_count));
+        assertEquals("1", text(R.id.tv_closed_count));
+        assertEquals("2", ((TextView) row(R.id.recyclerview_assigned_cases, 0).findViewById(R.id.tvAttachmentsCount)).getText().toString());
+        tapRow(R.id.recyclerview_assigned_cases, 0);
+        await(() -> shown() instanceof CaseDetailViewScreenFragment);
+        assertEquals("2", shown().getArguments().getString("case_id"));
+    }
+
+    @Test
+    public void caseDetailShowsTheCaseItsAttachmentsAndItsButtons() {
+        openCase("member", "member123", 1);
+        assertEquals("HM-1002", text(R.id.tv_case_ref));
+        assertEquals("In Progress", text(R.id.tv_status));
+        assertEquals("Dr. Sara Khan", text(R.id.tv_assigned_to));
+        await(() -> rows(R.id.recyclerview_attachments) == 2);
+        View own = row(R.id.recyclerview_attachments, 0);
+        assertEquals(View.VISIBLE, own.findViewById(R.id.iv_remove).getVisibility());
+        assertEquals(View.GONE, row(R.id.recyclerview_attachments, 1).findViewById(R.id.iv_remove).getVisibility());
+
+        own.findViewById(R.id.tv_attachment_name).performClick();
+        idle();
+        assertTrue(shown() instanceof FragmentAttachement);
+        assertTrue(shadowOf((WebView) shown().getView()).getLastLoadedUrl().endsWith("/report.txt"));
+        activity.onBackPressed();
+        idle();
+
+        click(R.id.btn_comments);
+        assertTrue(shown() instanceof CaseCommentsScreenFragment);
+        assertEquals("2", shown().getArguments().getString("case_id"));
+        assertEquals("In Progress", shown().getArguments().getString("status"));
+        activity.onBackPressed();
+        idle();
+        await(() -> shown() instanceof CaseDetailViewScreenFragment && findFeedback());
+        assertEquals("2", shown().getArguments().getString("case_id"));
+    }
+
+    private boolean findFeedback() {
+        activity.findViewById(R.id.btn_feedback).performClick();
+        idle();
+        return shown() instanceof FeedbackFormScreenFragment;
+    }
+
+    @Test
+    public void removingOwnAttachmentDropsItsRow() {
+        openCase("member", "member123", 1);
+        await(() -> rows(R.id.recyclerview_attachments) == 2);
+        row(R.id.recyclerview_attachments, 0).findViewById(R.id.iv_remove).performClick();
+        await(() -> rows(R.id.recyclerview_attachments) == 1);
+        assertEquals("Attachment remove successfully!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void attachBarUploadsThePickedFileToTheCase() {
+        openCase("member", "member123", 1);
+        tap("Attach a file");
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri file = Uri.parse("content://downloads/invoice.pdf");
+        shadowOf(activity.getContentResolver()).registerInputStream(file, new ByteArrayInputStream("PDF".getBytes()));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(file));
+        await(() -> rows(R.id.recyclerview_attachments) == 3);
+        assertEquals("invoice.pdf", ((TextView) row(R.id.recyclerview_attachments, 2).findViewById(R.id.tv_attachment_name)).getText().toString());
+    }
+}
