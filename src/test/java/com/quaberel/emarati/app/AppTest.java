@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,7 +47,6 @@ public abstract class AppTest {
 
     @Before
     public void startServer() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         // The phone installs the manifest's providers; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(PicassoProvider.class);
         server = SvcHelpMeServer.start(0);
@@ -104,6 +104,12 @@ public abstract class AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The number of rows a list holds, -1 before it has an adapter. */
+    protected int rows(int listId) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(listId)).getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
+    }
+
     /** Taps a row of a list the way a finger does, for lists that watch touches. */
     protected void tapRow(int listId, int position) {
         View row = row(listId, position);
@@ -115,7 +121,11 @@ public abstract class AppTest {
     }
 
     protected String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     protected void click(int id) {
@@ -123,20 +133,13 @@ public abstract class AppTest {
         idle();
     }
 
-    /** Taps the clickable view that shows this text, or holds the label that shows it. */
+    /** Taps the first clickable view that shows this text, or holds a label that shows it. */
     protected void tap(String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        find(activity.getWindow().getDecorView(), text).performClick();
         idle();
     }
 
     private static View find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
@@ -144,6 +147,12 @@ public abstract class AppTest {
                     return found;
                 }
             }
+        }
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (ViewParent parent = view.getParent(); !view.isClickable() && parent instanceof View; parent = parent.getParent()) {
+                view = (View) parent;
+            }
+            return view.isClickable() ? view : null;
         }
         return null;
     }

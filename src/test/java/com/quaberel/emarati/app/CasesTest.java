@@ -1,15 +1,16 @@
 package com.quaberel.emarati.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,11 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 
 public class CasesTest extends AppTest {
-
-    private int rows(int listId) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(listId)).getAdapter();
-        return adapter == null ? -1 : adapter.getItemCount();
-    }
 
     /** Logs in and opens the case at this position of the member's or the provider's dashboard. */
     private void openCase(String user, String password, int position) {
@@ -126,5 +122,91 @@ public class CasesTest extends AppTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(file));
         await(() -> rows(R.id.recyclerview_attachments) == 3);
         assertEquals("invoice.pdf", ((TextView) row(R.id.recyclerview_attachments, 2).findViewById(R.id.tv_attachment_name)).getText().toString());
+    }
+
+    private boolean starPressed(int id) {
+        ImageView star = activity.findViewById(id);
+        return shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.screen16_star_pressed;
+    }
+
+    @Test
+    public void providerCommentsOnAndClosesAnInProgressCase() {
+        openCase("provider", "provider123", 0);
+        click(R.id.btn_comments);
+        await(() -> rows(R.id.recyclerview_comments) == 2);
+        View own = row(R.id.recyclerview_comments, 1);
+        assertEquals(View.VISIBLE, own.findViewById(R.id.ll_sender).getVisibility());
+        assertEquals(View.GONE, own.findViewById(R.id.ll_receiver).getVisibility());
+        assertEquals(View.VISIBLE, row(R.id.recyclerview_comments, 0).findViewById(R.id.ll_receiver).getVisibility());
+
+        click(R.id.btn_send);
+        assertEquals("Please enter comment", ((EditText) activity.findViewById(R.id.ed_comments)).getError().toString());
+        type(R.id.ed_comments, "Please rest and drink water.");
+        click(R.id.btn_send);
+        await(() -> rows(R.id.recyclerview_comments) == 3);
+        assertEquals("Please rest and drink water.", ((TextView) row(R.id.recyclerview_comments, 2).findViewById(R.id.tvYou)).getText().toString());
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_case_close).getVisibility());
+        click(R.id.btn_case_close);
+        await(() -> shown() instanceof CaseDashboardAssignScreenFragment && text(R.id.tv_closed_count).equals("2"));
+        assertEquals("0", text(R.id.tv_in_progress_count));
+    }
+
+    @Test
+    public void closeButtonOnlyForTheProviderOnAnInProgressCase() {
+        openCase("member", "member123", 1);
+        click(R.id.btn_comments);
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_case_close).getVisibility());
+        activity.onBackPressed();
+        idle();
+        tap("Settings");
+        tap("Log out");
+        type(R.id.editTextName, "provider");
+        type(R.id.editTextPassword, "provider123");
+        click(R.id.buttonLogIn);
+        await(() -> shown() instanceof CaseDashboardAssignScreenFragment);
+        tapRow(R.id.recyclerview_assigned_cases, 1);
+        await(() -> shown() instanceof CaseDetailViewScreenFragment && text(R.id.tv_status).equals("Closed"));
+        click(R.id.btn_comments);
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_case_close).getVisibility());
+    }
+
+    @Test
+    public void memberSeesAndUpdatesTheFeedbackStars() throws Exception {
+        openCase("member", "member123", 2);
+        click(R.id.btn_feedback);
+        await(() -> text(R.id.tv_case_no).equals("HM-1003"));
+        assertTrue(starPressed(R.id.spStar4));
+        assertFalse(starPressed(R.id.spStar5));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_submit).getVisibility());
+
+        click(R.id.spStar2);
+        assertTrue(starPressed(R.id.spStar2));
+        assertFalse(starPressed(R.id.spStar3));
+        type(R.id.ed_comments, "Fixed quickly");
+        click(R.id.btn_submit);
+        await(() -> "Feedback updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        String stored = post("get_Members_Feedback_by_Case_ID", "case_ID=3");
+        assertTrue(stored.contains("\"star2\":\"true\",\"star3\":\"false\""));
+        assertTrue(stored.contains("Fixed quickly"));
+    }
+
+    @Test
+    public void providerSeesTheFeedbackReadOnly() {
+        openCase("provider", "provider123", 1);
+        click(R.id.btn_feedback);
+        await(() -> text(R.id.tv_case_no).equals("HM-1003"));
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_submit).getVisibility());
+    }
+
+    @Test
+    public void caseSubmitRevealsTheSuccessImage() {
+        loginAs("member", "member123");
+        await(() -> shown() instanceof MapScreenFragment);
+        tap("Submit a case");
+        assertTrue(shown() instanceof CaseDetailSubmitScreen);
+        assertEquals(0, activity.findViewById(R.id.successfullSubmit).getLayoutParams().height);
+        tap("Submit");
+        assertEquals(96, activity.findViewById(R.id.successfullSubmit).getLayoutParams().height);
     }
 }

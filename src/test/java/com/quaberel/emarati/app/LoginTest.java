@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,6 +62,8 @@ public class LoginTest extends AppTest {
         await(() -> shown() instanceof MapScreenFragment && activity.loginService.isLoggedIn());
         assertEquals("1", new PreferenceApp(activity).getValue("member_id"));
         assertEquals("M", new PreferenceApp(activity).getValue("type"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.relative_enable_sp).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.relative_assignCases).getVisibility());
     }
 
     @Test
@@ -68,6 +71,8 @@ public class LoginTest extends AppTest {
         loginAs("provider", "provider123");
         await(() -> shown() instanceof CaseDashboardAssignScreenFragment);
         assertEquals("SP", new PreferenceApp(activity).getValue("type"));
+        assertEquals(View.GONE, activity.findViewById(R.id.relative_enable_sp).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.relative_assignCases).getVisibility());
     }
 
     @Test
