@@ -14,10 +14,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quaberel.emarati.app.SplashScreen1.SplashScreenActivity;
-import com.squareup.picasso.PicassoProvider;
 import com.quaberel.emarati.app.helper.Constant;
 import com.quaberel.emarati.app.paypal.PaypalMainActivity;
 import com.quaberel.emarati.app.retrofit.APIClient;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -42,7 +43,7 @@ import stub.SvcHelpMeServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    protected SvcHelpMeServer server;
+    private SvcHelpMeServer server;
     protected MainActivity activity;
 
     @Before
@@ -62,25 +63,24 @@ public abstract class AppTest {
     }
 
     /** Taps a language on the splash screen and starts MainActivity as the splash asks. */
-    protected MainActivity launch(int language, Intent splashIntent) {
+    protected void launch(int language, Intent splashIntent) {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, splashIntent).setup().get();
         splash.findViewById(language).performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
         activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle();
-        return activity;
     }
 
-    protected MainActivity launch() {
-        return launch(R.id.tvEnglish, null);
+    protected void launch() {
+        launch(R.id.tvEnglish, null);
     }
 
     /** Launches in English, continues from the intro and logs in; returns on the reply. */
-    protected MainActivity loginAs(String user, String password) {
-        return loginAs(R.id.tvEnglish, user, password);
+    protected void loginAs(String user, String password) {
+        loginAs(R.id.tvEnglish, user, password);
     }
 
-    protected MainActivity loginAs(int language, String user, String password) {
+    protected void loginAs(int language, String user, String password) {
         launch(language, null);
         tap("Continue");
         type(R.id.editTextName, user);
@@ -89,7 +89,6 @@ public abstract class AppTest {
         // The login screen clears both fields when the reply comes.
         await(() -> activity.findViewById(R.id.editTextName) == null
                 || ((EditText) activity.findViewById(R.id.editTextName)).length() == 0);
-        return activity;
     }
 
     protected Fragment shown() {
@@ -163,12 +162,16 @@ public abstract class AppTest {
     }
 
     /** Calls a web method of the stand-in directly, to see what the app left on the server. */
-    protected String post(String method, String form) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(APIClient.BASE_URL + "svchelpme.asmx/" + method).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (Scanner reply = new Scanner(connection.getInputStream(), "UTF-8")) {
-            return reply.useDelimiter("\\A").next();
+    protected String post(String method, String form) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(APIClient.BASE_URL + "svchelpme.asmx/" + method).openConnection();
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            try (Scanner reply = new Scanner(connection.getInputStream(), "UTF-8")) {
+                return reply.useDelimiter("\\A").next();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -93,14 +93,9 @@ public class CasesTest extends AppTest {
         assertEquals("In Progress", shown().getArguments().getString("status"));
         activity.onBackPressed();
         idle();
-        await(() -> shown() instanceof CaseDetailViewScreenFragment && findFeedback());
+        click(R.id.btn_feedback);
+        assertTrue(shown() instanceof FeedbackFormScreenFragment);
         assertEquals("2", shown().getArguments().getString("case_id"));
-    }
-
-    private boolean findFeedback() {
-        activity.findViewById(R.id.btn_feedback).performClick();
-        idle();
-        return shown() instanceof FeedbackFormScreenFragment;
     }
 
     @Test
@@ -172,7 +167,7 @@ public class CasesTest extends AppTest {
     }
 
     @Test
-    public void memberSeesAndUpdatesTheFeedbackStars() throws Exception {
+    public void memberSeesAndUpdatesTheFeedbackStars() {
         openCase("member", "member123", 2);
         click(R.id.btn_feedback);
         await(() -> text(R.id.tv_case_no).equals("HM-1003"));

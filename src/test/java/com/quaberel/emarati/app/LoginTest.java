@@ -22,6 +22,7 @@ import com.quaberel.emarati.app.PackagesScreen5mid6.PackagesScreenFragment;
 import com.quaberel.emarati.app.RegisterScreen5.RegisterScreenFragment;
 import com.quaberel.emarati.app.helper.PreferenceApp;
 import com.quaberel.emarati.app.paypal.PaypalMainActivity;
+import com.quaberel.emarati.app.retrofit.APIClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -139,7 +140,7 @@ public class LoginTest extends AppTest {
         click(R.id.buttonRegister);
         await(() -> shown() instanceof PackagesScreenFragment);
         assertEquals("7", shown().getArguments().getString("memberId"));
-        assertTrue(new URL(com.quaberel.emarati.app.retrofit.APIClient.BASE_URL + "images/7.png").openStream().read() >= 0);
+        assertTrue(new URL(APIClient.BASE_URL + "images/7.png").openStream().read() >= 0);
         assertTrue(post("valid_login2", "UserName=laila&Password=secret").contains("\"Status\":\"2\""));
     }
 

@@ -1,6 +1,7 @@
 package com.quaberel.emarati.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.quaberel.emarati.app.CaseDashBoardAssignScreen15.CaseDashboardAssignScreenFragment;
@@ -95,7 +97,7 @@ public class MenuTest extends AppTest {
     }
 
     @Test
-    public void enablingServiceProviderSavesTheServicesAndOpensTheFeePayment() throws Exception {
+    public void enablingServiceProviderSavesTheServicesAndOpensTheFeePayment() {
         chooseServicesAndSubmit();
         assertEquals("100 AED (PayPal: 27.25 USD)", text(R.id.tv_amount));
         assertEquals("1", shown().getArguments().getString("paymentMode"));
@@ -123,7 +125,8 @@ public class MenuTest extends AppTest {
         await(() -> shown() instanceof UserProfileScreenFragment && text(R.id.tv_name).equals("Ahmed Ali"));
         assertTrue(text(R.id.tv_package).startsWith("Basic (Package exp date: "));
         assertEquals("member@example.com", text(R.id.tv_email));
-        assertTrue(!activity.findViewById(R.id.li_provide_services).isShown() && !activity.findViewById(R.id.feedback).isShown());
+        assertFalse(activity.findViewById(R.id.li_provide_services).isShown());
+        assertFalse(activity.findViewById(R.id.feedback).isShown());
     }
 
     @Test
@@ -172,7 +175,7 @@ public class MenuTest extends AppTest {
         assertEquals("", new PreferenceApp(activity).getValue("member_id"));
         idle();
         assertTrue(shown() instanceof LoginScreenFragment);
-        assertTrue(!activity.loginService.isLoggedIn());
+        assertFalse(activity.loginService.isLoggedIn());
     }
 
     @Test
@@ -210,7 +213,7 @@ public class MenuTest extends AppTest {
         assertEquals(240, activity.findViewById(R.id.nav_menu).getLayoutParams().width);
         tap("Search");
         assertEquals(0, activity.findViewById(R.id.nav_menu).getLayoutParams().width);
-        assertEquals(R.mipmap.search_icon_nav_pressed, shadowOf(((android.widget.ImageView) activity.findViewById(R.id.option2a)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.search_icon_nav_pressed, shadowOf(((ImageView) activity.findViewById(R.id.option2a)).getDrawable()).getCreatedFromResId());
         assertTrue(shown() instanceof MapScreenFragment);
     }
 

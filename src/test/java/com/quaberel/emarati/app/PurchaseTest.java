@@ -32,7 +32,7 @@ public class PurchaseTest extends AppTest {
     }
 
     @Test
-    public void newMemberPaysNowOnAFreePackage() throws Exception {
+    public void newMemberPaysNowOnAFreePackage() {
         loginAs("newuser", "new123");
         await(() -> shown() instanceof PackagesScreenFragment);
         View basic = row(R.id.recyclerview_packages, 0);
@@ -42,13 +42,7 @@ public class PurchaseTest extends AppTest {
         await(() -> shown() instanceof PaypalMainActivity);
         assertEquals("100 AED (PayPal: 27.25 USD)", text(R.id.tv_amount));
         assertEquals("0", shown().getArguments().getString("paymentMode"));
-        await(() -> {
-            try {
-                return post("valid_login2", "UserName=newuser&Password=new123").contains("\"Package_ID\":\"1\"");
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        await(() -> post("valid_login2", "UserName=newuser&Password=new123").contains("\"Package_ID\":\"1\""));
     }
 
     @Test
@@ -96,7 +90,7 @@ public class PurchaseTest extends AppTest {
     }
 
     @Test
-    public void smsActivationChecksTheCodeThenLogsTheMemberIn() throws Exception {
+    public void smsActivationChecksTheCodeThenLogsTheMemberIn() {
         Billing.setPaid(true);
         payAsUnpaidMember();
         click(R.id.btContinue);
