@@ -492,7 +492,7 @@ public class MainActivity extends AppCompatActivity {
     public void goBackToFragment(Fragment frag) {
         if (frag != null) {
 
-            while (!(frag.isVisible())) {
+            while (!(frag.isVisible()) && getFragmentManager().getBackStackEntryCount() > 0) {
                 onBackPressed();
             }
         }
@@ -798,9 +798,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void onServiceProviderScreen3(View v) {
-        if (loginService.isLoggedIn())
-            openFragment(caseDashboardScreenFragment, true, false, null);
-        else {
+        if (loginService.isLoggedIn()) {
+            Bundle bundle = new Bundle();
+            bundle.putString("className", "cross");
+            openFragment(caseDashboardScreenFragment, true, false, bundle);
+        } else {
             Toast.makeText(this, "please login to continue!", Toast.LENGTH_SHORT).show();
             openFragment(loginScreenFragment, true, false, null);
         }
@@ -842,7 +844,9 @@ public class MainActivity extends AppCompatActivity {
         goBackToFragment(paymentScreenFragment);
     }
     public void onDoctorButtonScreen9(View v) {
-        openFragment(caseDashboardScreenFragment, true, false, null);
+        Bundle bundle = new Bundle();
+        bundle.putString("className", "cross");
+        openFragment(caseDashboardScreenFragment, true, false, bundle);
     }
 
     public void onEnableServiceProvider(View v) {

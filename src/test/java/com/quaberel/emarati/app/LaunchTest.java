@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.text.format.DateFormat;
 import android.widget.Spinner;
 
+import com.quaberel.emarati.app.CaseDashboardScreen10.CaseDashboardScreenFragment;
 import com.quaberel.emarati.app.IntroScreen2.IntroScreenFragment;
 import com.quaberel.emarati.app.LoginScreen4.LoginScreenFragment;
 import com.quaberel.emarati.app.MapScreen9.MapScreenFragment;
@@ -79,6 +80,16 @@ public class LaunchTest extends AppTest {
         idle();
         tap("Find a solution");
         assertTrue(shown() instanceof LoginScreenFragment);
+    }
+
+    @Test
+    public void optionScreenServiceProviderOpensTheMemberDashboard() {
+        loginAs("member", "member123");
+        await(() -> shown() instanceof MapScreenFragment);
+        activity.openFragment(new OptionScreenFragment(), true, false, null);
+        idle();
+        tap("Service provider");
+        await(() -> shown() instanceof CaseDashboardScreenFragment && rows(R.id.recyclerview) == 4);
     }
 
     @Test

@@ -102,6 +102,17 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void backToLoginAfterAPushLaunchEndsOnLogin() {
+        launch(R.id.tvEnglish, new Intent().putExtra("KEY", "push"));
+        type(R.id.editTextName, "blocked");
+        type(R.id.editTextPassword, "blocked123");
+        click(R.id.buttonLogIn);
+        await(() -> shown() instanceof AccountDeactivationScreenFragment);
+        tap("Back to login");
+        assertTrue(shown() instanceof LoginScreenFragment);
+    }
+
+    @Test
     public void forgotPasswordAnswersWithTheServerMessage() {
         launch();
         tap("Continue");

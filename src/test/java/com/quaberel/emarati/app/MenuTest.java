@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.quaberel.emarati.app.CaseDashBoardAssignScreen15.CaseDashboardAssignScreenFragment;
+import com.quaberel.emarati.app.CaseDashboardScreen10.CaseDashboardScreenFragment;
+import com.quaberel.emarati.app.CaseDetailViewScreen13.CaseDetailViewScreenFragment;
 import com.quaberel.emarati.app.ForgotPasswordScreen21.ForgotPasswordScreenFragment;
 import com.quaberel.emarati.app.LoginScreen4.LoginScreenFragment;
 import com.quaberel.emarati.app.MapScreen9.MapScreenFragment;
@@ -191,6 +193,21 @@ public class MenuTest extends AppTest {
         tap("Settings");
         click(R.id.back);
         assertTrue(shown() instanceof LoginScreenFragment);
+    }
+
+    @Test
+    public void headerBackStepsBackAgainAfterSettingsAndNotifications() {
+        loginAsMember();
+        tap("Settings");
+        click(R.id.back);
+        tap("Notifications");
+        await(() -> rows(R.id.recyclerview_notifications) == 2);
+        click(R.id.back);
+        tap("Dashboard");
+        tapRow(R.id.recyclerview, 1);
+        await(() -> shown() instanceof CaseDetailViewScreenFragment);
+        click(R.id.back);
+        assertTrue(shown() instanceof CaseDashboardScreenFragment);
     }
 
     @Test

@@ -89,7 +89,7 @@ public class NotificationsListScreenFragment extends Fragment implements Network
 
         recyclerview_notifications = view.findViewById(R.id.recyclerview_notifications);
         // The back button is looked up in the activity, not in the inflated view, so it must exist
-        // in the activity's layout.
+        // in the activity's layout; its listener set here lasts until this view goes.
         back = getActivity().findViewById(R.id.back);
 
         utils = new Utils(getActivity());
@@ -122,6 +122,12 @@ public class NotificationsListScreenFragment extends Fragment implements Network
         view.setOnKeyListener(this);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        back.setOnClickListener(((MainActivity) getActivity())::onBackButton);
     }
 
     private void get_Notification() {

@@ -39,8 +39,8 @@ public class SettingsScreenFragment extends Fragment implements View.OnClickList
         pref = new PreferenceApp(getActivity());
         // MainActivity reuses this instance, so each visit starts with Back unused.
         loadCount = 0;
-        // The back icon lives in the activity layout, not rootView; setting its listener here
-        // replaces whatever listener another screen gave it.
+        // The back icon lives in the activity layout, not rootView; its listener set here lasts
+        // until this view goes (onDestroyView).
         back = (ImageView) getActivity().findViewById(R.id.back);
         switchLang = (ImageView) rootView.findViewById(R.id.switchlang);
         ll_reset_password = (LinearLayout) rootView.findViewById(R.id.ll_reset_password);
@@ -71,6 +71,12 @@ public class SettingsScreenFragment extends Fragment implements View.OnClickList
         rootView.requestFocus();
         rootView.setOnKeyListener(this);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        back.setOnClickListener(((MainActivity) getActivity())::onBackButton);
     }
 
     /**
