@@ -6,7 +6,8 @@
  *
  * Protocol: POST /svchelpme.asmx/<method> with a form-encoded body, answered with JSON.
  * GET /images/<member_ID>.png and GET /files/<attachment_ID>/<filename> serve member photos and
- * case attachments.
+ * case attachments. The activation code that the real service texts to the member is printed here,
+ * and smsTo() hands it to tests.
  */
 package stub;
 
@@ -174,6 +175,12 @@ public class SvcHelpMeServer {
     }
 
     public int port() { return http.getAddress().getPort(); }
+
+    /** The pending activation code last texted to this mobile number, null when none: the phone's inbox. */
+    public synchronized String smsTo(String mobile) {
+        Member m = find(db.members, x -> mobile.equals(x.mobile));
+        return m == null ? null : m.code;
+    }
 
     public void stop() {
         http.stop(0);
@@ -473,7 +480,8 @@ public class SvcHelpMeServer {
         if (f.get("payment_ID").isEmpty() || m == null || p == null) return obj("activationCode", "");
         m.code = str(1000 + random.nextInt(9000));
         m.codePackage = p.id;
-        return obj("activationCode", m.code);
+        System.out.println("SMS to " + m.mobile + ": your activation code is " + m.code);
+        return message("Activation code sent by SMS");
     }
 
     private JsonObject activateMember(Form f, String host) {

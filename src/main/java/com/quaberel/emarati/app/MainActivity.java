@@ -368,7 +368,8 @@ public class MainActivity extends AppCompatActivity {
         @Override
     public void onBackPressed() {
 
-        if(navBar.getWidth() > 0) {
+        // the width asked for, not the laid-out one, which stays until the next layout pass
+        if(navBarParams.width > 0) {
             showNavigationMenu(false);
         }
         else {
@@ -882,7 +883,7 @@ public class MainActivity extends AppCompatActivity {
         Log.e("choseimage","chooseimage1");
         Intent chooseFile;
         chooseFile = new Intent(Intent.ACTION_GET_CONTENT);
-        chooseFile.setType("file/*");
+        chooseFile.setType("*/*");
         startActivityForResult(chooseFile, ATTACHMENT_REQUEST);
     }
 
@@ -1027,5 +1028,11 @@ public class MainActivity extends AppCompatActivity {
     protected void onPause() {
         Constant.appOpen=false;
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
     }
 }

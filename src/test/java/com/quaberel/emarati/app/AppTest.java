@@ -28,9 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import billing.Billing;
@@ -43,8 +46,9 @@ import stub.SvcHelpMeServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    private SvcHelpMeServer server;
+    protected SvcHelpMeServer server;
     protected MainActivity activity;
+    private ServerSocket failing;
 
     @Before
     public void startServer() {
@@ -58,8 +62,36 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws IOException {
         server.stop();
+        if (failing != null) {
+            failing.close();
+        }
+    }
+
+    /**
+     * Points the app at a local port that closes each connection unanswered, so every request
+     * fails; counts the connections.
+     */
+    protected AtomicInteger failEveryRequest() {
+        AtomicInteger connections = new AtomicInteger();
+        try {
+            failing = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        new Thread(() -> {
+            try {
+                while (true) {
+                    failing.accept().close();
+                    connections.incrementAndGet();
+                }
+            } catch (IOException closed) {
+                // the test is over
+            }
+        }).start();
+        APIClient.BASE_URL = "http://localhost:" + failing.getLocalPort() + "/";
+        return connections;
     }
 
     /** Taps a language on the splash screen and starts MainActivity as the splash asks. */
@@ -177,6 +209,12 @@ public abstract class AppTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for this long, as replies and failures arrive. */
+    protected static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() >= end);
     }
 
     /** Runs the main looper until the condition holds, as replies from the server arrive. */

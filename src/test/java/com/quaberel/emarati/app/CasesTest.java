@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.quaberel.emarati.app.CaseCommentsScreen14.CaseCommentsScreenFragment;
 import com.quaberel.emarati.app.CaseDashBoardAssignScreen15.CaseDashboardAssignScreenFragment;
 import com.quaberel.emarati.app.CaseDashboardScreen10.CaseDashboardScreenFragment;
@@ -21,11 +24,18 @@ import com.quaberel.emarati.app.CaseDetailSubmitScreen12.CaseDetailSubmitScreen;
 import com.quaberel.emarati.app.CaseDetailViewScreen13.CaseDetailViewScreenFragment;
 import com.quaberel.emarati.app.FeedBackFormScreen16.FeedbackFormScreenFragment;
 import com.quaberel.emarati.app.MapScreen9.MapScreenFragment;
+import com.quaberel.emarati.app.adapter.CommentChatListAdapter;
+import com.quaberel.emarati.app.model.CommentsListResponse;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.List;
+
+import retrofit2.Response;
 
 public class CasesTest extends AppTest {
 
@@ -67,6 +77,23 @@ public class CasesTest extends AppTest {
         tapRow(R.id.recyclerview_assigned_cases, 0);
         await(() -> shown() instanceof CaseDetailViewScreenFragment);
         assertEquals("2", shown().getArguments().getString("case_id"));
+    }
+
+    @Test
+    public void dashboardsLeftBeforeTheirRepliesAskNothingMore() {
+        loginAs("provider", "provider123");
+        await(() -> shown() instanceof CaseDashboardAssignScreenFragment && rows(R.id.recyclerview_assigned_cases) == 2);
+        tap("Dashboard");
+        activity.onBackPressed();
+        tap("Assign cases");
+        activity.onBackPressed();
+        idle();
+        // A reply and a failure that reach the two dashboards after Back took them away.
+        activity.caseDashboardScreenFragment.onSuccess("svchelpme.asmx/get_Cases_by_Member_ID",
+                Response.success(post("get_Cases_by_Member_ID", "member_ID=2")));
+        activity.caseDashboardAssignScreenFragment.onFailure("svchelpme.asmx/get_Assigned_Cases_Summary_by_member_ID",
+                new IOException("offline"));
+        assertTrue(shown() instanceof CaseDashboardAssignScreenFragment);
     }
 
     @Test
@@ -145,6 +172,17 @@ public class CasesTest extends AppTest {
         click(R.id.btn_case_close);
         await(() -> shown() instanceof CaseDashboardAssignScreenFragment && text(R.id.tv_closed_count).equals("2"));
         assertEquals("0", text(R.id.tv_in_progress_count));
+    }
+
+    @Test
+    public void commentListMadeFromRowsShowsThem() {
+        List<CommentsListResponse.Row> thread = new Gson().fromJson(post("get_CaseActions_By_Case_ID", "case_ID=3"),
+                CommentsListResponse.class).getNewDataSet().getRow();
+        CommentChatListAdapter adapter = new CommentChatListAdapter(RuntimeEnvironment.getApplication(), thread);
+        assertEquals(2, adapter.getItemCount());
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("Disabled the startup programs; it boots fast now.", text(holder.itemView, R.id.tvOther));
     }
 
     @Test

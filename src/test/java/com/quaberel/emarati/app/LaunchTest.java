@@ -98,7 +98,7 @@ public class LaunchTest extends AppTest {
         activity.openFragment(new PaymentScreenFragment(), true, false, null);
         idle();
         assertEquals(3, ((Spinner) activity.findViewById(R.id.spinnerCardType)).getCount());
-        assertEquals(30, ((Spinner) activity.findViewById(R.id.spinnerDD)).getCount());
+        assertEquals(31, ((Spinner) activity.findViewById(R.id.spinnerDD)).getCount());
         assertEquals("12", ((Spinner) activity.findViewById(R.id.spinnerMM)).getItemAtPosition(11));
         Spinner years = activity.findViewById(R.id.spinnerYY);
         assertEquals(15, years.getCount());

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -98,6 +99,20 @@ public class LoginTest extends AppTest {
         loginAs("blocked", "blocked123");
         await(() -> shown() instanceof AccountDeactivationScreenFragment);
         tap("Back to login");
+        assertTrue(shown() instanceof LoginScreenFragment);
+    }
+
+    @Test
+    public void backRightAfterTheMenuClosesStepsBack() {
+        loginAs("blocked", "blocked123");
+        await(() -> shown() instanceof AccountDeactivationScreenFragment);
+        ViewGroup header = activity.findViewById(R.id.top_menu);
+        header.getChildAt(header.getChildCount() - 1).performClick();
+        idle();
+        // Two Backs with no layout between them, as "Back to login" presses them with the menu
+        // open: the first closes the menu, the second steps back.
+        activity.onBackPressed();
+        activity.onBackPressed();
         assertTrue(shown() instanceof LoginScreenFragment);
     }
 

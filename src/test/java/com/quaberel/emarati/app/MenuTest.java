@@ -26,12 +26,15 @@ import com.quaberel.emarati.app.SettingsScreen19.SettingsScreenFragment;
 import com.quaberel.emarati.app.UserProfileScreen18.UserProfileScreenFragment;
 import com.quaberel.emarati.app.helper.PreferenceApp;
 import com.quaberel.emarati.app.paypal.PaypalMainActivity;
+import com.quaberel.emarati.app.retrofit.APIClient;
 import com.quaberel.emarati.app.views.MultiSpinner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import billing.Billing;
 
@@ -78,8 +81,8 @@ public class MenuTest extends AppTest {
         return String.valueOf(((MultiSpinner) activity.findViewById(R.id.spinnerEnableService)).getSelectedItem());
     }
 
-    /** Picks services 1 and 3 and opens the payment of the provider fee. */
-    private void chooseServicesAndSubmit() {
+    /** Picks services 1 and 3 on the enable service provider screen. */
+    private void chooseServices() {
         loginAsMember();
         tap("Enable service provider");
         await(() -> shown() instanceof ServiceProviderDetailFragment && spinnerText().equals("Select Services"));
@@ -94,8 +97,42 @@ public class MenuTest extends AppTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("Health Service, Legal Service", spinnerText());
+    }
+
+    /** Picks services 1 and 3 and opens the payment of the provider fee. */
+    private void chooseServicesAndSubmit() {
+        chooseServices();
         click(R.id.btn_submit);
         await(() -> shown() instanceof PaypalMainActivity);
+    }
+
+    @Test
+    public void servicesTheServerFailedToSaveOpenNoPayment() {
+        chooseServices();
+        activity.findViewById(R.id.btn_submit).performClick();
+        // The fee request is on its way; the services are then sent where the server has no method.
+        APIClient.BASE_URL += "missing/";
+        await(() -> "Please try again!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown() instanceof ServiceProviderDetailFragment);
+    }
+
+    /** Waits for a request and its two repeats, then checks that no more follow. */
+    private void awaitThreeTries(AtomicInteger connections) {
+        await(() -> connections.get() >= 3);
+        settle(500);
+        assertEquals(3, connections.getAndSet(0));
+    }
+
+    @Test
+    public void failedRequestsAreSentAgainAtMostTwice() {
+        chooseServices();
+        AtomicInteger connections = failEveryRequest();
+        click(R.id.btn_submit);
+        awaitThreeTries(connections);
+        tap("Notifications");
+        awaitThreeTries(connections);
+        tap("Upgrade package");
+        awaitThreeTries(connections);
     }
 
     @Test
@@ -112,6 +149,11 @@ public class MenuTest extends AppTest {
         chooseServicesAndSubmit();
         click(R.id.btn_pay);
         await(() -> shown() instanceof PaymentStatusScreenFragment);
+        String online = APIClient.BASE_URL;
+        failEveryRequest();
+        click(R.id.btContinue);
+        await(() -> "Please try again!".equals(ShadowToast.getTextOfLatestToast()));
+        APIClient.BASE_URL = online;
         click(R.id.btContinue);
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

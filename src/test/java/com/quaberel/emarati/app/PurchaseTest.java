@@ -17,6 +17,7 @@ import com.quaberel.emarati.app.helper.PreferenceApp;
 import com.quaberel.emarati.app.paypal.PaypalMainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import billing.Billing;
@@ -89,21 +90,31 @@ public class PurchaseTest extends AppTest {
         assertEquals("2", shown().getArguments().getString("package_id"));
     }
 
+    private void enterCode(String code) {
+        int[] boxes = {R.id.etCodeOne, R.id.etCodeTwo, R.id.etCodeThree, R.id.etCodeFour};
+        for (int i = 0; i < boxes.length; i++) {
+            type(boxes[i], code.substring(i, i + 1));
+        }
+    }
+
     @Test
     public void smsActivationChecksTheCodeThenLogsTheMemberIn() {
         Billing.setPaid(true);
         payAsUnpaidMember();
         click(R.id.btContinue);
-        await(() -> shown() instanceof SMSScreenFragment);
-        await(() -> text(R.id.etCodeFour).length() == 1);
-        String code = text(R.id.etCodeOne) + text(R.id.etCodeTwo) + text(R.id.etCodeThree) + text(R.id.etCodeFour);
+        await(() -> shown() instanceof SMSScreenFragment && !ShadowDialog.getLatestDialog().isShowing());
+        // The code goes to the member's phone only: the app learns it from what is typed.
+        String code = server.smsTo("0501234565");
+        assertEquals("", text(R.id.etCodeOne) + text(R.id.etCodeTwo) + text(R.id.etCodeThree) + text(R.id.etCodeFour));
 
+        enterCode(code);
         type(R.id.etCodeTwo, "");
         click(R.id.buttonRegister);
         assertEquals("Please Enter Valid Code", ShadowToast.getTextOfLatestToast());
         type(R.id.etCodeTwo, code.charAt(1) == '9' ? "0" : "9");
         click(R.id.buttonRegister);
-        assertEquals("Invalid code", ShadowToast.getTextOfLatestToast());
+        await(() -> "Invalid code".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown() instanceof SMSScreenFragment);
 
         type(R.id.etCodeTwo, code.substring(1, 2));
         click(R.id.buttonRegister);

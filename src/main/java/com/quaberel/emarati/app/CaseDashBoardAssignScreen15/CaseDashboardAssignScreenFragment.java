@@ -140,6 +140,10 @@ public class CaseDashboardAssignScreenFragment extends Fragment implements Netwo
     public void onSuccess(String url, Response<String> response) {
         // Hidden up front for every endpoint, before any chained request shows a new loader.
         hideProgressDialog();
+        // A screen left before the reply makes no follow-up request: it has no activity to show it.
+        if (!isAdded()) {
+            return;
+        }
         switch (url) {
             case "svchelpme.asmx/get_Cases_by_Member_ID":
 
@@ -255,6 +259,9 @@ public class CaseDashboardAssignScreenFragment extends Fragment implements Netwo
     public void onFailure(String url, Throwable throwable) {
 
         hideProgressDialog();
+        if (!isAdded()) {
+            return;
+        }
         // A failed summary still requests the assigned list, so one failure does not stop the
         // chain. Failures of other endpoints only dismiss the loader.
         switch (url) {

@@ -139,6 +139,10 @@ public class CaseDashboardScreenFragment extends Fragment implements NetworkResp
         // field. Hiding first closes this call's dialog rather than the one the next request
         // opens.
         hideProgressDialog();
+        // A screen left before the reply makes no follow-up request: it has no activity to show it.
+        if (!isAdded()) {
+            return;
+        }
         switch (url) {
             case "svchelpme.asmx/get_Cases_by_Member_ID":
                 // Starts the summary request before the body is checked, so the counts load even
@@ -242,6 +246,9 @@ public class CaseDashboardScreenFragment extends Fragment implements NetworkResp
     @Override
     public void onFailure(String url, Throwable t) {
         hideProgressDialog();
+        if (!isAdded()) {
+            return;
+        }
         switch (url) {
             case "svchelpme.asmx/get_Cases_by_Member_ID":
                 // Even when the case list fails, the summary request still starts, so the counts

@@ -209,7 +209,6 @@ public class LoginScreenFragment extends Fragment implements NetworkResponceList
                         // handling in the catch.
                         if (object.getString("Status").equalsIgnoreCase("0")
                                 && object.getString("isActive").equalsIgnoreCase("0")) {
-                            Toast.makeText(getActivity(), object.getString("Message"), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         if (object.getString("Status").equalsIgnoreCase("1")

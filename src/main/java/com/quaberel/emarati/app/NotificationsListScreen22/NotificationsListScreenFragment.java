@@ -51,6 +51,10 @@ public class NotificationsListScreenFragment extends Fragment implements Network
      * same id.
      */
     private String noti_id;
+    /**
+     * Failed requests in a row. A failed request is sent again only while there are fewer than 3.
+     */
+    private int failures = 0;
 
     public NotificationsListScreenFragment() {
         Log.e("onSuccess:++ ", "0");
@@ -144,6 +148,11 @@ public class NotificationsListScreenFragment extends Fragment implements Network
     @Override
     public void onSuccess(String apiName, Response<String> data) {
         hideProgressDialog();
+        // A screen left before the reply makes no follow-up request: it has no activity to show it.
+        if (!isAdded()) {
+            return;
+        }
+        failures = 0;
         switch (apiName) {
             // A successful remove is followed by a full re-fetch, so the list shows the server's
             // state rather than removing the row locally.
@@ -194,6 +203,9 @@ public class NotificationsListScreenFragment extends Fragment implements Network
     @Override
     public void onFailure(String apiName, Throwable t) {
         hideProgressDialog();
+        if (!isAdded() || ++failures >= 3) {
+            return;
+        }
         switch (apiName) {
 
 

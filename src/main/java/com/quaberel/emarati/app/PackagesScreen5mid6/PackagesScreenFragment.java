@@ -38,6 +38,10 @@ public class PackagesScreenFragment extends Fragment implements NetworkResponceL
     Utils utils;
     PreferenceApp pref;
     private GetPackagesResponse getPackagesResponse;
+    /**
+     * Failed requests in a row. A failed request is sent again only while there are fewer than 3.
+     */
+    private int failures = 0;
 
     public PackagesScreenFragment() {
         Log.e("onSuccess:++ ", "0");
@@ -112,6 +116,11 @@ public class PackagesScreenFragment extends Fragment implements NetworkResponceL
     @Override
     public void onSuccess(String apiName, Response<String> data) {
         hideProgressDialog();
+        // A screen left before the reply has no activity to show the list in.
+        if (!isAdded()) {
+            return;
+        }
+        failures = 0;
         switch (apiName) {
 
             // The "new" and "upgrade" replies share GetPackagesResponse, so both cases render
@@ -188,6 +197,9 @@ public class PackagesScreenFragment extends Fragment implements NetworkResponceL
     @Override
     public void onFailure(String apiName, Throwable t) {
         hideProgressDialog();
+        if (!isAdded() || ++failures >= 3) {
+            return;
+        }
         // package_selected has no case here, so a failed selection is not retried.
         switch (apiName) {
 

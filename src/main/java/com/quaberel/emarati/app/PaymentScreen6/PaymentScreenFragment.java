@@ -18,7 +18,7 @@ public class PaymentScreenFragment extends Fragment {
     String[] cardTypes = {"Visa", "Debit", "Credit"};
     Spinner cardSpinner, dateSpinner, monthSpinner, yearSpinner;
 
-    String[] dates = new String[30];
+    String[] dates = new String[31];
     String[] months = new String[12];
     String[] years = new String[15];
 

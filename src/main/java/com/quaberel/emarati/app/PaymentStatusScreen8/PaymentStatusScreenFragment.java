@@ -212,6 +212,8 @@ public class PaymentStatusScreenFragment extends Fragment implements NetworkResp
     @Override
     public void onFailure(String callingMethod, Throwable throwable) {
         hideProgressDialog();
+        // Continue stays, so the paid user can send the activation again.
+        Toast.makeText(getActivity(), "Please try again!", Toast.LENGTH_SHORT).show();
     }
 
 

@@ -104,15 +104,10 @@ public class SMSScreenFragment extends Fragment implements NetworkResponceListen
 
             activationCode = one + two + three + four;
 
-            if (activationCode.equalsIgnoreCase(serverCode)){
-                showProgressLoader(getActivity());
-                Log.e("validateInpta:++++++1 ",getArguments().getString("memberId"));
-                Log.e("validateInpu:++++++2 ",serverCode);
-                makeHttpCall(this, "svchelpme.asmx/ActivateMember", getRetrofitInterface().activateMember(getArguments().getString("memberId"),getArguments().getString("package_id"), serverCode, PaypalMainActivity.selected_radio_button));
-
-            }
-            else
-                Toast.makeText(getActivity(), "Invalid code", Toast.LENGTH_LONG).show();
+            // the server checks the typed code: its reply has no member id when the code is wrong
+            showProgressLoader(getActivity());
+            Log.e("validateInpta:++++++1 ",getArguments().getString("memberId"));
+            makeHttpCall(this, "svchelpme.asmx/ActivateMember", getRetrofitInterface().activateMember(getArguments().getString("memberId"),getArguments().getString("package_id"), activationCode, PaypalMainActivity.selected_radio_button));
 
         } else {
 
@@ -179,6 +174,9 @@ public class SMSScreenFragment extends Fragment implements NetworkResponceListen
                             makeHttpCall(this, "svchelpme.asmx/add_device_info", getRetrofitInterface().addDeviceInfo(pref.getValue("token"), pref.getValue("device_id"), json.getString("member_ID"), "android"));
                             Log.e("sms: ++5",pref.getValue("member_id"));
                             Log.e("sms: ++6",pref.getValue("type"));
+                            Toast.makeText(getActivity(), "Activate Member Successfully!", Toast.LENGTH_SHORT).show();
+                            ((MainActivity) getActivity()).openFragment(new MapScreenFragment(), true,false, null);
+                            break;
                         }
                     }
 
@@ -186,8 +184,7 @@ public class SMSScreenFragment extends Fragment implements NetworkResponceListen
                     e.printStackTrace();
                 }
 
-                Toast.makeText(getActivity(), "Activate Member Successfully!", Toast.LENGTH_SHORT).show();
-                ((MainActivity) getActivity()).openFragment(new MapScreenFragment(), true,false, null);
+                Toast.makeText(getActivity(), "Invalid code", Toast.LENGTH_LONG).show();
                 break;
 
 

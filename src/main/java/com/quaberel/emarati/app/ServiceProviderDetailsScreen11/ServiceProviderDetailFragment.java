@@ -51,6 +51,10 @@ public class ServiceProviderDetailFragment extends Fragment implements View.OnCl
 
     private String amount, paypal_charge, currency_type;
     /**
+     * Failed requests in a row. A failed request is sent again only while there are fewer than 3.
+     */
+    private int failures = 0;
+    /**
      * The result comes back to the listener's onSuccess or onFailure, keyed by the same
      * REQUEST_URL string passed here.
      */
@@ -145,6 +149,11 @@ public class ServiceProviderDetailFragment extends Fragment implements View.OnCl
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 utils.hideProgressDialog();
                 try {
+                    // Only services the server registered go on to the payment.
+                    if (!response.isSuccessful()) {
+                        Toast.makeText(getActivity(), "Please try again!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // amount, currency_type and paypal_charge were set in onSuccess before
                     // insert_sp was called, since only that path reaches here.
                     Bundle bundl = new Bundle();
@@ -197,8 +206,7 @@ public class ServiceProviderDetailFragment extends Fragment implements View.OnCl
 
     }
     private void get_count() {
-        // Re-sends the same settings request; used by onFailure, so the chain ends only on a
-        // successful response.
+        // Re-sends the same settings request; used by onFailure until 3 requests in a row failed.
         makeHttpCall(this, "svchelpme.asmx/get_GlobalSettings", getRetrofitInterface().getGlobalSettings(""));
     }
 
@@ -207,6 +215,7 @@ public class ServiceProviderDetailFragment extends Fragment implements View.OnCl
     public void onSuccess(String REQUEST_URL, Response<String> response) {
         // The URL string is the routing key and must match the string given to makeHttpCall
         // exactly.
+        failures = 0;
         switch (REQUEST_URL) {
             case "svchelpme.asmx/get_GlobalSettings":
                 Log.e("click++: ", response.body());
@@ -240,8 +249,9 @@ public class ServiceProviderDetailFragment extends Fragment implements View.OnCl
         switch (REQUEST_URL) {
             case "svchelpme.asmx/get_GlobalSettings":
                 Log.e("onFailure: ", "55");
-                // Each failure issues the request again, with no limit on attempts.
-                get_count();
+                if (++failures < 3) {
+                    get_count();
+                }
                 break;
         }
     }

@@ -59,7 +59,7 @@ public class CommentChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 itemHolder.ll_receiver.setVisibility(View.VISIBLE);
             }
 
-            CommentsListResponse.Row row = commentsListResponse.getNewDataSet().getRow().get(position);
+            CommentsListResponse.Row row = list != null ? list.get(position) : commentsListResponse.getNewDataSet().getRow().get(position);
 
             if (row.getActionByMemberID().equalsIgnoreCase(memberId)){
                 itemHolder.ll_receiver.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class CommentChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        return commentsListResponse.getNewDataSet().getRow().size();
+        return list != null ? list.size() : commentsListResponse.getNewDataSet().getRow().size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
