@@ -193,9 +193,9 @@ public class MainActivity extends AppCompatActivity {
                 });
 
 
-        header = (LinearLayout) findViewById(R.id.top_menu);
-        footer = (LinearLayout) findViewById(R.id.bottom_menu);
-        navBar = (LinearLayout) findViewById(R.id.nav_menu);
+        header = findViewById(R.id.top_menu);
+        footer = findViewById(R.id.bottom_menu);
+        navBar = findViewById(R.id.nav_menu);
 
         HeaderParams = (RelativeLayout.LayoutParams) header.getLayoutParams();
         FooterParams = (RelativeLayout.LayoutParams) footer.getLayoutParams();
@@ -206,35 +206,35 @@ public class MainActivity extends AppCompatActivity {
         navBarWidth = navBarParams.width;
 
         // Sliding Panel Footer Buttons
-        userFoot = (ImageButton) findViewById(R.id.user_foot);
-        phoneFoot = (ImageButton) findViewById(R.id.phone_foot);
-        searchFoot = (ImageButton) findViewById(R.id.search_foot);
-        locationFoot = (ImageButton) findViewById(R.id.location_foot);
-        settingsFoot = (ImageButton) findViewById(R.id.setting_foot);
+        userFoot = findViewById(R.id.user_foot);
+        phoneFoot = findViewById(R.id.phone_foot);
+        searchFoot = findViewById(R.id.search_foot);
+        locationFoot = findViewById(R.id.location_foot);
+        settingsFoot = findViewById(R.id.setting_foot);
 
         // Sliding Panel Navigation Options
-        opt1a = (ImageView) findViewById(R.id.option1a);
-        opt1b = (ImageView) findViewById(R.id.option1b);
-        opt2a = (ImageView) findViewById(R.id.option2a);
-        opt2b = (ImageView) findViewById(R.id.option2b);
-        opt3a = (ImageView) findViewById(R.id.option3a);
-        opt3b = (ImageView) findViewById(R.id.option3b);
-        opt4a = (ImageView) findViewById(R.id.option4a);
-        opt4b = (ImageView) findViewById(R.id.option4b);
-        opt5a = (ImageView) findViewById(R.id.option5a);
-        opt5b = (ImageView) findViewById(R.id.option5b);
-        opt6a = (ImageView) findViewById(R.id.option6a);
-        opt6b = (ImageView) findViewById(R.id.option6b);
-        opt7a = (ImageView) findViewById(R.id.option7a);
-        opt7b = (ImageView) findViewById(R.id.option7b);
-        opt8a = (ImageView) findViewById(R.id.option8a);
-        opt8b = (ImageView) findViewById(R.id.option8b);
-        opt9a = (ImageView) findViewById(R.id.option9a);
-        opt9b = (ImageView) findViewById(R.id.option9b);
+        opt1a = findViewById(R.id.option1a);
+        opt1b = findViewById(R.id.option1b);
+        opt2a = findViewById(R.id.option2a);
+        opt2b = findViewById(R.id.option2b);
+        opt3a = findViewById(R.id.option3a);
+        opt3b = findViewById(R.id.option3b);
+        opt4a = findViewById(R.id.option4a);
+        opt4b = findViewById(R.id.option4b);
+        opt5a = findViewById(R.id.option5a);
+        opt5b = findViewById(R.id.option5b);
+        opt6a = findViewById(R.id.option6a);
+        opt6b = findViewById(R.id.option6b);
+        opt7a = findViewById(R.id.option7a);
+        opt7b = findViewById(R.id.option7b);
+        opt8a = findViewById(R.id.option8a);
+        opt8b = findViewById(R.id.option8b);
+        opt9a = findViewById(R.id.option9a);
+        opt9b = findViewById(R.id.option9b);
 
-        relative_enable_sp = (RelativeLayout) findViewById(R.id.relative_enable_sp);
+        relative_enable_sp = findViewById(R.id.relative_enable_sp);
         enable_sp_view_line = findViewById(R.id.enable_sp_view_line);
-        relative_assignCases = (RelativeLayout) findViewById(R.id.relative_assignCases);
+        relative_assignCases = findViewById(R.id.relative_assignCases);
         assignCases_view_line = findViewById(R.id.assignCases_view_line);
 
 

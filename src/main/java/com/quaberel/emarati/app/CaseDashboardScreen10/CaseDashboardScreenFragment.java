@@ -51,12 +51,12 @@ public class CaseDashboardScreenFragment extends Fragment implements NetworkResp
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_case_dashboard_screen, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
-        tv_draft_count = (TextView) rootView.findViewById(R.id.tv_draft_count);
-        ll_draft = (LinearLayout) rootView.findViewById(R.id.ll_draft);
-        tv_in_progress_count = (TextView) rootView.findViewById(R.id.tv_in_progress_count);
-        tv_closed_count = (TextView) rootView.findViewById(R.id.tv_closed_count);
-        framelayout = (FrameLayout) rootView.findViewById(R.id.framelayout);
+        recyclerView = rootView.findViewById(R.id.recyclerview);
+        tv_draft_count = rootView.findViewById(R.id.tv_draft_count);
+        ll_draft = rootView.findViewById(R.id.ll_draft);
+        tv_in_progress_count = rootView.findViewById(R.id.tv_in_progress_count);
+        tv_closed_count = rootView.findViewById(R.id.tv_closed_count);
+        framelayout = rootView.findViewById(R.id.framelayout);
 
         Bundle b = getArguments();
         // Arguments must be set before this fragment is shown, or getArguments() returns null

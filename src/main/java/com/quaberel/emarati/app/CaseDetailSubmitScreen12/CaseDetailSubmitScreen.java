@@ -19,7 +19,7 @@ public class CaseDetailSubmitScreen extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_case_detail_submit_screen, container, false);
-         successfullSubmit = (ImageView) rootView.findViewById(R.id.successfullSubmit);
+         successfullSubmit = rootView.findViewById(R.id.successfullSubmit);
          params = successfullSubmit.getLayoutParams();
          // The original height is saved before it is zeroed so onSubmitButtonPressed can restore
          // it. This includes negative layout constants such as wrap_content, which are restored

@@ -30,10 +30,10 @@ public class PaymentScreenFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_payment_screen, container, false);
 
 
-        cardSpinner = (Spinner) view.findViewById(R.id.spinnerCardType);
-        dateSpinner = (Spinner) view.findViewById(R.id.spinnerDD);
-        monthSpinner = (Spinner) view.findViewById(R.id.spinnerMM);
-        yearSpinner = (Spinner) view.findViewById(R.id.spinnerYY);
+        cardSpinner = view.findViewById(R.id.spinnerCardType);
+        dateSpinner = view.findViewById(R.id.spinnerDD);
+        monthSpinner = view.findViewById(R.id.spinnerMM);
+        yearSpinner = view.findViewById(R.id.spinnerYY);
 
         ArrayAdapter<String> card_adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, cardTypes);
 

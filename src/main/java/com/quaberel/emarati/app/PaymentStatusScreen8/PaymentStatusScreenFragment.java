@@ -93,10 +93,10 @@ public class PaymentStatusScreenFragment extends Fragment implements NetworkResp
         view.setOnClickListener(null);
 
         pref=new PreferenceApp(getActivity());
-        tvPaymentStatus = (TextView) view.findViewById(R.id.tvPaymentStatus);
-        buttonTryAgain = (Button) view.findViewById(R.id.buttonTryAgain);
-        btContinue = (Button) view.findViewById(R.id.btContinue);
-        img_card = (ImageView) view.findViewById(R.id.img_card);
+        tvPaymentStatus = view.findViewById(R.id.tvPaymentStatus);
+        buttonTryAgain = view.findViewById(R.id.buttonTryAgain);
+        btContinue = view.findViewById(R.id.btContinue);
+        img_card = view.findViewById(R.id.img_card);
 
         if ("PayPal".equalsIgnoreCase(PaypalMainActivity.selected_radio_button)) {
             img_card.setImageResource(R.drawable.paypal);
@@ -227,8 +227,8 @@ public class PaymentStatusScreenFragment extends Fragment implements NetworkResp
 
 
 
-        TextView tv_heading = (TextView) dialog_view.findViewById(R.id.tv_heading);
-        TextView tv_msg = (TextView) dialog_view.findViewById(R.id.tv_message);
+        TextView tv_heading = dialog_view.findViewById(R.id.tv_heading);
+        TextView tv_msg = dialog_view.findViewById(R.id.tv_message);
 
        tv_heading.setText(R.string.information_message);
        tv_msg.setText(R.string.conguratulation_message);

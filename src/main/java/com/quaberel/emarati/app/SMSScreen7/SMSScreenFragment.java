@@ -78,10 +78,10 @@ public class SMSScreenFragment extends Fragment implements NetworkResponceListen
         super.onViewCreated(view, savedInstanceState);
         view.setOnClickListener(null);
 
-        etCodeOne = (EditText) view.findViewById(R.id.etCodeOne);
-        etCodeTwo = (EditText) view.findViewById(R.id.etCodeTwo);
-        etCodeThree = (EditText) view.findViewById(R.id.etCodeThree);
-        etCodeFour = (EditText) view.findViewById(R.id.etCodeFour);
+        etCodeOne = view.findViewById(R.id.etCodeOne);
+        etCodeTwo = view.findViewById(R.id.etCodeTwo);
+        etCodeThree = view.findViewById(R.id.etCodeThree);
+        etCodeFour = view.findViewById(R.id.etCodeFour);
         pref = new PreferenceApp(getActivity());
 
         showProgressLoader(getActivity());

@@ -70,8 +70,8 @@ public class ServiceProviderDetailFragment extends Fragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_service_provider_details_screen, container, false);
-        serviceSpinner = (MultiSpinner) rootView.findViewById(R.id.spinnerEnableService);
-        btn_submit = (Button) rootView.findViewById(R.id.btn_submit);
+        serviceSpinner = rootView.findViewById(R.id.spinnerEnableService);
+        btn_submit = rootView.findViewById(R.id.btn_submit);
 
         utils = new Utils(getActivity());
         pref = new PreferenceApp(getActivity());

@@ -41,9 +41,9 @@ public class SettingsScreenFragment extends Fragment implements View.OnClickList
         loadCount = 0;
         // The back icon lives in the activity layout, not rootView; its listener set here lasts
         // until this view goes (onDestroyView).
-        back = (ImageView) getActivity().findViewById(R.id.back);
-        switchLang = (ImageView) rootView.findViewById(R.id.switchlang);
-        ll_reset_password = (LinearLayout) rootView.findViewById(R.id.ll_reset_password);
+        back = getActivity().findViewById(R.id.back);
+        switchLang = rootView.findViewById(R.id.switchlang);
+        ll_reset_password = rootView.findViewById(R.id.ll_reset_password);
 
         // pressed true means English; any other stored lang shows the Arabic state.
         if (pref.getValue("lang").equalsIgnoreCase("En")) {

@@ -93,16 +93,16 @@ public class UserProfileScreenFragment extends Fragment implements NetworkRespon
         View view = inflater.inflate(R.layout.fragment_user_profile_screen, container, false);
         pref=new PreferenceApp(getActivity());
 
-        tv_name=(TextView)view.findViewById(R.id.tv_name);
-        tv_email=(TextView)view.findViewById(R.id.tv_email);
-        tv_phone=(TextView)view.findViewById(R.id.tv_phone);
-        tv_location=(TextView)view.findViewById(R.id.tv_location);
-        tv_package=(TextView)view.findViewById(R.id.tv_package);
-        feedback=(TextView)view.findViewById(R.id.feedback);
-        tv_services_list=(TextView)view.findViewById(R.id.tv_services_list);
-        li_provide_services=(LinearLayout)view.findViewById(R.id.li_provide_services);
-        ivUserProfile = (ImageView) view.findViewById(R.id.ivUserProfile);
-        recyclerview_feedback=(RecyclerView) view.findViewById(R.id.recyclerview_feedback);
+        tv_name=view.findViewById(R.id.tv_name);
+        tv_email=view.findViewById(R.id.tv_email);
+        tv_phone=view.findViewById(R.id.tv_phone);
+        tv_location=view.findViewById(R.id.tv_location);
+        tv_package=view.findViewById(R.id.tv_package);
+        feedback=view.findViewById(R.id.feedback);
+        tv_services_list=view.findViewById(R.id.tv_services_list);
+        li_provide_services=view.findViewById(R.id.li_provide_services);
+        ivUserProfile = view.findViewById(R.id.ivUserProfile);
+        recyclerview_feedback=view.findViewById(R.id.recyclerview_feedback);
 
         Log.e( "get_sp_feedback: ++", pref.getValue("member_id"));
         Log.e( "get_sp_feedback: ++", pref.getValue("type"));

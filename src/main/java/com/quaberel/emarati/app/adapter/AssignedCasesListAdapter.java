@@ -128,15 +128,15 @@ public class AssignedCasesListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            relativeLayout=(RelativeLayout) itemView.findViewById(R.id.relativelayout);
-            tv_created_date =(TextView) itemView.findViewById(R.id.tv_created_date);
-            tv_title =(TextView) itemView.findViewById(R.id.tv_title);
-            tv_desc =(TextView) itemView.findViewById(R.id.tv_desc);
-            tv_status=(TextView) itemView.findViewById(R.id.tv_status);
-            tvAttachmentsCount = (TextView) itemView.findViewById(R.id.tvAttachmentsCount);
-            llAttchementsCount = (LinearLayout) itemView.findViewById(R.id.llAttchementsCount);
-            tv_ref =(TextView) itemView.findViewById(R.id.tv_ref);
-            img_arrow =(ImageView) itemView.findViewById(R.id.img_arrow);
+            relativeLayout=itemView.findViewById(R.id.relativelayout);
+            tv_created_date =itemView.findViewById(R.id.tv_created_date);
+            tv_title =itemView.findViewById(R.id.tv_title);
+            tv_desc =itemView.findViewById(R.id.tv_desc);
+            tv_status=itemView.findViewById(R.id.tv_status);
+            tvAttachmentsCount = itemView.findViewById(R.id.tvAttachmentsCount);
+            llAttchementsCount = itemView.findViewById(R.id.llAttchementsCount);
+            tv_ref =itemView.findViewById(R.id.tv_ref);
+            img_arrow =itemView.findViewById(R.id.img_arrow);
 
         }
     }

@@ -144,9 +144,9 @@ public class AttachmentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ImageView iv_remove,iv_download;
         public ViewHolder(View itemView) {
             super(itemView);
-             tv_attachment_name = (TextView) itemView.findViewById(R.id.tv_attachment_name);
-             iv_remove=(ImageView) itemView.findViewById(R.id.iv_remove);
-             iv_download=(ImageView) itemView.findViewById(R.id.iv_download);
+             tv_attachment_name = itemView.findViewById(R.id.tv_attachment_name);
+             iv_remove=itemView.findViewById(R.id.iv_remove);
+             iv_download=itemView.findViewById(R.id.iv_download);
         }
     }
 

@@ -212,20 +212,20 @@ public class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_package_name = (TextView) itemView.findViewById(R.id.tv_package_name);
-            tv_currency_name = (TextView) itemView.findViewById(R.id.tv_currency_name);
-            tv_amount = (TextView) itemView.findViewById(R.id.tv_amount);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_1 = (TextView) itemView.findViewById(R.id.tv_1);
-            tv_2 = (TextView) itemView.findViewById(R.id.tv_2);
-            tv_3 = (TextView) itemView.findViewById(R.id.tv_3);
-            tv_4 = (TextView) itemView.findViewById(R.id.tv_4);
-            li_1 = (LinearLayout) itemView.findViewById(R.id.li_1);
-            li_2 = (LinearLayout) itemView.findViewById(R.id.li_2);
-            li_3 = (LinearLayout) itemView.findViewById(R.id.li_3);
-            li_4 = (LinearLayout) itemView.findViewById(R.id.li_4);
-            tv_pay_now = (TextView) itemView.findViewById(R.id.tv_pay_now);
-            fr_disable = (FrameLayout) itemView.findViewById(R.id.fr_disable);
+            tv_package_name = itemView.findViewById(R.id.tv_package_name);
+            tv_currency_name = itemView.findViewById(R.id.tv_currency_name);
+            tv_amount = itemView.findViewById(R.id.tv_amount);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_1 = itemView.findViewById(R.id.tv_1);
+            tv_2 = itemView.findViewById(R.id.tv_2);
+            tv_3 = itemView.findViewById(R.id.tv_3);
+            tv_4 = itemView.findViewById(R.id.tv_4);
+            li_1 = itemView.findViewById(R.id.li_1);
+            li_2 = itemView.findViewById(R.id.li_2);
+            li_3 = itemView.findViewById(R.id.li_3);
+            li_4 = itemView.findViewById(R.id.li_4);
+            tv_pay_now = itemView.findViewById(R.id.tv_pay_now);
+            fr_disable = itemView.findViewById(R.id.fr_disable);
         }
     }
 

@@ -90,16 +90,16 @@ public class SPFeedbackListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public ViewHolder(View itemView) {
             super(itemView);
 
-            star1 = (ImageView) itemView.findViewById(R.id.spStar1);
-            star2 = (ImageView) itemView.findViewById(R.id.spStar2);
-            star3 = (ImageView) itemView.findViewById(R.id.spStar3);
-            star4 = (ImageView) itemView.findViewById(R.id.spStar4);
-            star5 = (ImageView) itemView.findViewById(R.id.spStar5);
-            relativeLayout = (RelativeLayout)itemView.findViewById(R.id.relativelayout);
+            star1 = itemView.findViewById(R.id.spStar1);
+            star2 = itemView.findViewById(R.id.spStar2);
+            star3 = itemView.findViewById(R.id.spStar3);
+            star4 = itemView.findViewById(R.id.spStar4);
+            star5 = itemView.findViewById(R.id.spStar5);
+            relativeLayout = itemView.findViewById(R.id.relativelayout);
 
-            tv_name = (TextView)itemView.findViewById(R.id.tv_name);
-            tv_created_daate = (TextView)itemView.findViewById(R.id.tv_created_daate);
-            tv_feedback = (TextView) itemView.findViewById(R.id.tv_feedback);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_created_daate = itemView.findViewById(R.id.tv_created_daate);
+            tv_feedback = itemView.findViewById(R.id.tv_feedback);
 
         }
     }
