@@ -913,8 +913,7 @@ public class MainActivity extends AppCompatActivity {
 
             loginService.setLoggedIn(false);
 
-            PreferenceApp preferenceApp = new PreferenceApp(MainActivity.this);
-            preferenceApp.setValue("member_id","");
+            pref.setValue("member_id","");
 
 
             Intent intent = new Intent("login");
@@ -931,8 +930,7 @@ public class MainActivity extends AppCompatActivity {
 
             loginService.setLoggedIn(false);
 
-            PreferenceApp preferenceApp = new PreferenceApp(MainActivity.this);
-            preferenceApp.setValue("member_id","");
+            pref.setValue("member_id","");
 
 
             Intent intent = new Intent("login");

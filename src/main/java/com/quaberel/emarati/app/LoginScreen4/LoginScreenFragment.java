@@ -142,9 +142,9 @@ public class LoginScreenFragment extends Fragment implements NetworkResponceList
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setCancelable(true);
-                builder.setTitle(com.quaberel.emarati.app.R.string.permission_necessary);
+                builder.setTitle(R.string.permission_necessary);
 
-                builder.setMessage(com.quaberel.emarati.app.R.string.location_neccesaary);
+                builder.setMessage(R.string.location_neccesaary);
 
                 builder.setPositiveButton(android.R.string.yes, (dialog, which) -> ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUESTS));
@@ -162,9 +162,6 @@ public class LoginScreenFragment extends Fragment implements NetworkResponceList
 
     private void validateInputData() {
 
-        final String userNameStr;
-        final String userPasswordStr;
-
         // The username is checked first, so only one field error shows at a time.
         if (TextUtils.isEmpty(userNameText.getText().toString())) {
             userNameText.setError(getString(R.string.plz_enter_username));
@@ -175,8 +172,6 @@ public class LoginScreenFragment extends Fragment implements NetworkResponceList
         } else {
             // The loader is shown only once both fields are non-empty.
             showProgressLoader(getActivity());
-            userNameStr = userNameText.getText().toString();
-            userPasswordStr = editTextPassword.getText().toString();
             makeHttpCall(this, "svchelpme.asmx/valid_login2", getRetrofitInterface().getLoginAccess(
                     userNameText.getText().toString(),
                     editTextPassword.getText().toString()));

@@ -67,8 +67,7 @@ public class NotificationsListScreenFragment extends Fragment implements Network
     }
 
     public APIInterface getRetrofitInterface() {
-        APIInterface retrofitApiInterface = APIClient.getClient().create(APIInterface.class);
-        return retrofitApiInterface;
+        return APIClient.getClient().create(APIInterface.class);
     }
 
     public void showProgressLoader(Context context) {
@@ -182,7 +181,7 @@ public class NotificationsListScreenFragment extends Fragment implements Network
 
                     // Every fetch parses the whole response and replaces the adapter and layout
                     // manager, so the list is rebuilt rather than updated.
-                    getNotificatiosResponse = new Gson().fromJson(data.body().toString(), GetNotificatiosResponse.class);
+                    getNotificatiosResponse = new Gson().fromJson(data.body(), GetNotificatiosResponse.class);
 
                     NotificationsListAdapter sampleAdapter = new NotificationsListAdapter(getActivity(), getNotificatiosResponse, NotificationsListScreenFragment.this);
                     recyclerview_notifications.setAdapter(sampleAdapter);

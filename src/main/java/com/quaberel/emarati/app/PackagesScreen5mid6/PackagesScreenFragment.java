@@ -54,8 +54,7 @@ public class PackagesScreenFragment extends Fragment implements NetworkResponceL
     }
 
     public APIInterface getRetrofitInterface() {
-        APIInterface retrofitApiInterface = APIClient.getClient().create(APIInterface.class);
-        return retrofitApiInterface;
+        return APIClient.getClient().create(APIInterface.class);
     }
 
     public void showProgressLoader(Context context) {
@@ -133,7 +132,7 @@ public class PackagesScreenFragment extends Fragment implements NetworkResponceL
                     }
                     Log.e(":+++111", data.body());
 
-                    getPackagesResponse = new Gson().fromJson(data.body().toString(), GetPackagesResponse.class);
+                    getPackagesResponse = new Gson().fromJson(data.body(), GetPackagesResponse.class);
 
                     PackageListAdapter sampleAdapter = new PackageListAdapter(getActivity(), getPackagesResponse, PackagesScreenFragment.this);
                     recyclerview_packages.setAdapter(sampleAdapter);
@@ -159,7 +158,7 @@ public class PackagesScreenFragment extends Fragment implements NetworkResponceL
                     }
                     Log.e("22+0", data.body());
 
-                    getPackagesResponse = new Gson().fromJson(data.body().toString(), GetPackagesResponse.class);
+                    getPackagesResponse = new Gson().fromJson(data.body(), GetPackagesResponse.class);
 
                     PackageListAdapter sampleAdapter = new PackageListAdapter(getActivity(), getPackagesResponse, PackagesScreenFragment.this);
                     recyclerview_packages.setAdapter(sampleAdapter);

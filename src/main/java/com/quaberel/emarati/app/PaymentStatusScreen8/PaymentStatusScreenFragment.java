@@ -59,8 +59,7 @@ public class PaymentStatusScreenFragment extends Fragment implements NetworkResp
 
     public APIInterface getRetrofitInterface() {
 
-        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        return apiInterface;
+        return APIClient.getClient().create(APIInterface.class);
     }
 
     public void showProgressLoader(Context mContext) {

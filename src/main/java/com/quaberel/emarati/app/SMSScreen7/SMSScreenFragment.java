@@ -47,8 +47,7 @@ public class SMSScreenFragment extends Fragment implements NetworkResponceListen
 
     public APIInterface getRetrofitInterface() {
 
-        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        return apiInterface;
+        return APIClient.getClient().create(APIInterface.class);
     }
 
     public void showProgressLoader(Context mContext) {

@@ -143,7 +143,6 @@ public class ServiceProviderDetailFragment extends Fragment implements View.OnCl
             }
         }
         Log.e("str+++: ", str.toString() + "");
-        String member_id = pref.getValue("member_id");
         apiInterface.insert_sp_services(pref.getValue("member_id"), str.toString(), "").enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -58,13 +58,11 @@ public class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // getActivity() is only non-null while the fragment is attached.
         fragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int width = displaymetrics.widthPixels;
-        int height = displaymetrics.heightPixels;
         // Each card is four fifths of the screen width. The division runs first on ints, e.g. 1080
         // px gives 216 * 4 = 864, and so does 1081.
         view.setLayoutParams(new RecyclerView.LayoutParams(width / 5 * 4, RecyclerView.LayoutParams.MATCH_PARENT));
-        RecyclerView.ViewHolder holder = new ViewHolder(view);
 
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

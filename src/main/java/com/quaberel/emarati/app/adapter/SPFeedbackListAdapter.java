@@ -44,8 +44,7 @@ public class SPFeedbackListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Passing false uses the parent's layout params without attaching; RecyclerView adds the
         // view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sp_feedback_row, parent, false);
-        RecyclerView.ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
