@@ -85,10 +85,10 @@ public class CaseCommentsScreenFragment extends Fragment implements View.OnClick
         return view;
     }
 
-    public void makeHttpCall(NetworkResponceListener networkResponceListener, String apiURL, Object dataInfo) {
+    public void makeHttpCall(NetworkResponceListener networkResponceListener, String apiURL, Object call) {
 
         NetworkManager networkManager = new NetworkManager(networkResponceListener);
-        networkManager.getNetworkResponce(apiURL, dataInfo);
+        networkManager.getNetworkResponce(apiURL, call);
     }
 
     public APIInterface getRetrofitInterface() {
@@ -169,12 +169,12 @@ public class CaseCommentsScreenFragment extends Fragment implements View.OnClick
                     Log.e("onSuccess: ", response.body());
                     Log.e("onSuccess:11 ", pref.getValue("type"));
                     Gson gson = new Gson();
-                    CommentsListResponse mLoginResponse = gson.fromJson(response.body(), CommentsListResponse.class);
+                    CommentsListResponse mCommentsResponse = gson.fromJson(response.body(), CommentsListResponse.class);
                     // The adapter is replaced only when rows exist, so with zero rows the previous
                     // list stays on screen. A parse failure or a null NewDataSet goes to the catch
                     // and also leaves the list unchanged.
-                    if (mLoginResponse.getNewDataSet().getRow().size() > 0) {
-                        CommentChatListAdapter adapter = new CommentChatListAdapter(getActivity(), mLoginResponse, pref.getValue("member_id"));
+                    if (mCommentsResponse.getNewDataSet().getRow().size() > 0) {
+                        CommentChatListAdapter adapter = new CommentChatListAdapter(getActivity(), mCommentsResponse, pref.getValue("member_id"));
                         recyclerview_comments.setAdapter(adapter);
                         recyclerview_comments.setLayoutManager(new LinearLayoutManager(getActivity()));
 

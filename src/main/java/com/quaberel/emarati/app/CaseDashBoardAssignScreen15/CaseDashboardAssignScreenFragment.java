@@ -55,10 +55,10 @@ public class CaseDashboardAssignScreenFragment extends Fragment implements Netwo
         Log.e("onSuccess:++ ", "0");
     }
 
-    public void makeHttpCall(NetworkResponceListener networkResponceListener, String apiURL, Object dataInfo) {
+    public void makeHttpCall(NetworkResponceListener networkResponceListener, String apiURL, Object call) {
 
         NetworkManager networkManager = new NetworkManager(networkResponceListener);
-        networkManager.getNetworkResponce(apiURL, dataInfo);
+        networkManager.getNetworkResponce(apiURL, call);
     }
 
     public APIInterface getRetrofitInterface() {

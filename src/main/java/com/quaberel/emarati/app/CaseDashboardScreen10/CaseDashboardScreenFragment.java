@@ -100,9 +100,9 @@ public class CaseDashboardScreenFragment extends Fragment implements NetworkResp
      * A new NetworkManager is made per request. Results return through onSuccess and onFailure
      * keyed by this url, so it must match a case label exactly or the response is ignored.
      */
-    public void makeHttpCall(NetworkResponceListener networkResponceListener, String url, Object object) {
+    public void makeHttpCall(NetworkResponceListener networkResponceListener, String url, Object call) {
         NetworkManager networkManager = new NetworkManager(networkResponceListener);
-        networkManager.getNetworkResponce(url, object);
+        networkManager.getNetworkResponce(url, call);
     }
 
     public void showProgressLoader(Context mContext) {

@@ -300,29 +300,29 @@ public class FeedbackFormScreenFragment extends Fragment implements View.OnClick
 
                     // A missing NewDataSet or Row makes a chained getter throw. Fields set before
                     // that point keep their new values and the rest stay unchanged.
-                    GetFeedbackResponse s = new Gson().fromJson(responce.body(), GetFeedbackResponse.class);
+                    GetFeedbackResponse feedback = new Gson().fromJson(responce.body(), GetFeedbackResponse.class);
 
-                    tv_case_no.setText(s.getNewDataSet().getRow().getCaseref());
-                    tv_date.setText(s.getNewDataSet().getRow().getCreatedAt());
+                    tv_case_no.setText(feedback.getNewDataSet().getRow().getCaseref());
+                    tv_date.setText(feedback.getNewDataSet().getRow().getCreatedAt());
 
-                    ed_comments.setText(s.getNewDataSet().getRow().getComments());
+                    ed_comments.setText(feedback.getNewDataSet().getRow().getComments());
 
                     // The flags are applied from 1 to 5, and each pressedStarN redraws all five
                     // stars, so the highest flag set to "true" decides the rating. For example,
                     // star1 and star3 true give 3.
-                    if ("true".equalsIgnoreCase(s.getNewDataSet().getRow().getStar1()))
+                    if ("true".equalsIgnoreCase(feedback.getNewDataSet().getRow().getStar1()))
                         pressedStar1();
 
-                    if ("true".equalsIgnoreCase(s.getNewDataSet().getRow().getStar2()))
+                    if ("true".equalsIgnoreCase(feedback.getNewDataSet().getRow().getStar2()))
                         pressedStar2();
 
-                    if ("true".equalsIgnoreCase(s.getNewDataSet().getRow().getStar3()))
+                    if ("true".equalsIgnoreCase(feedback.getNewDataSet().getRow().getStar3()))
                         pressedStar3();
 
-                    if ("true".equalsIgnoreCase(s.getNewDataSet().getRow().getStar4()))
+                    if ("true".equalsIgnoreCase(feedback.getNewDataSet().getRow().getStar4()))
                         pressedStar4();
 
-                    if ("true".equalsIgnoreCase(s.getNewDataSet().getRow().getStar5()))
+                    if ("true".equalsIgnoreCase(feedback.getNewDataSet().getRow().getStar5()))
                         pressedStar5();
 
 

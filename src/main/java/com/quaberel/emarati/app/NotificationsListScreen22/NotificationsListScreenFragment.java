@@ -41,7 +41,7 @@ public class NotificationsListScreenFragment extends Fragment implements Network
      * Counts back-key presses so MapScreenFragment is opened at most once per visit. It is reset
      * when the view is made, since MainActivity reuses this instance.
      */
-    int loadCount = 0;
+    int backPresses = 0;
     private ProgressDialog dialog;
     Utils utils;
     PreferenceApp pref;
@@ -61,9 +61,9 @@ public class NotificationsListScreenFragment extends Fragment implements Network
 
     }
 
-    public void makeHttpCall(NetworkResponceListener networkResponseListener, String url, Object jsonObject) {
+    public void makeHttpCall(NetworkResponceListener networkResponseListener, String url, Object call) {
 
-        new NetworkManager(networkResponseListener).getNetworkResponce(url, jsonObject);
+        new NetworkManager(networkResponseListener).getNetworkResponce(url, call);
     }
 
     public APIInterface getRetrofitInterface() {
@@ -88,7 +88,7 @@ public class NotificationsListScreenFragment extends Fragment implements Network
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_notifications_screen, container, false);
-        loadCount = 0;
+        backPresses = 0;
 
         recyclerview_notifications = view.findViewById(R.id.recyclerview_notifications);
         // The back button is looked up in the activity, not in the inflated view, so it must exist
@@ -183,8 +183,8 @@ public class NotificationsListScreenFragment extends Fragment implements Network
                     // manager, so the list is rebuilt rather than updated.
                     getNotificatiosResponse = new Gson().fromJson(data.body(), GetNotificatiosResponse.class);
 
-                    NotificationsListAdapter sampleAdapter = new NotificationsListAdapter(getActivity(), getNotificatiosResponse, NotificationsListScreenFragment.this);
-                    recyclerview_notifications.setAdapter(sampleAdapter);
+                    NotificationsListAdapter adapter = new NotificationsListAdapter(getActivity(), getNotificatiosResponse, NotificationsListScreenFragment.this);
+                    recyclerview_notifications.setAdapter(adapter);
                     recyclerview_notifications.setHasFixedSize(true);
 
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
@@ -239,11 +239,11 @@ public class NotificationsListScreenFragment extends Fragment implements Network
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 
-            if (loadCount == 0) {
+            if (backPresses == 0) {
                 ((MainActivity) getActivity()).openFragment(new MapScreenFragment(), true, false, null);
-                loadCount++;
+                backPresses++;
                 Log.e("onKey: ", "back presssss++");
-                Log.e("onKeyc: ", String.valueOf(loadCount));
+                Log.e("onKeyc: ", String.valueOf(backPresses));
             }
 
             return true;

@@ -48,9 +48,9 @@ public class PackagesScreenFragment extends Fragment implements NetworkResponceL
 
     }
 
-    public void makeHttpCall(NetworkResponceListener networkResponseListener, String url, Object jsonObject) {
+    public void makeHttpCall(NetworkResponceListener networkResponseListener, String url, Object call) {
 
-        new NetworkManager(networkResponseListener).getNetworkResponce(url, jsonObject);
+        new NetworkManager(networkResponseListener).getNetworkResponce(url, call);
     }
 
     public APIInterface getRetrofitInterface() {
@@ -100,7 +100,7 @@ public class PackagesScreenFragment extends Fragment implements NetworkResponceL
     /**
      * Re-issues the same request onCreateView chose from "work". Both failure cases call it.
      */
-    private void get_count() {
+    private void get_packages() {
         showProgressLoader(getActivity());
 
         if ("new".equalsIgnoreCase(getArguments().getString("work"))) {
@@ -134,8 +134,8 @@ public class PackagesScreenFragment extends Fragment implements NetworkResponceL
 
                     getPackagesResponse = new Gson().fromJson(data.body(), GetPackagesResponse.class);
 
-                    PackageListAdapter sampleAdapter = new PackageListAdapter(getActivity(), getPackagesResponse, PackagesScreenFragment.this);
-                    recyclerview_packages.setAdapter(sampleAdapter);
+                    PackageListAdapter adapter = new PackageListAdapter(getActivity(), getPackagesResponse, PackagesScreenFragment.this);
+                    recyclerview_packages.setAdapter(adapter);
                     recyclerview_packages.setHasFixedSize(true);
 
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
@@ -160,8 +160,8 @@ public class PackagesScreenFragment extends Fragment implements NetworkResponceL
 
                     getPackagesResponse = new Gson().fromJson(data.body(), GetPackagesResponse.class);
 
-                    PackageListAdapter sampleAdapter = new PackageListAdapter(getActivity(), getPackagesResponse, PackagesScreenFragment.this);
-                    recyclerview_packages.setAdapter(sampleAdapter);
+                    PackageListAdapter adapter = new PackageListAdapter(getActivity(), getPackagesResponse, PackagesScreenFragment.this);
+                    recyclerview_packages.setAdapter(adapter);
                     recyclerview_packages.setHasFixedSize(true);
 
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
@@ -205,12 +205,12 @@ public class PackagesScreenFragment extends Fragment implements NetworkResponceL
             case "svchelpme.asmx/get_packages_with_Details":
 
                 Log.e("onFailure: ", "55");
-                get_count();
+                get_packages();
                 break;
             case "svchelpme.asmx/get_packages_with_Details_UPGRADE":
 
                 Log.e("onFailure: ", "55");
-                get_count();
+                get_packages();
                 break;
 
 

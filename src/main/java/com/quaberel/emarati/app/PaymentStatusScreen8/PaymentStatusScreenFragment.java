@@ -50,10 +50,10 @@ public class PaymentStatusScreenFragment extends Fragment implements NetworkResp
 
 
 
-    public void makeHttpCall(NetworkResponceListener networkResponceListener, String url, Object objectModel) {
+    public void makeHttpCall(NetworkResponceListener networkResponceListener, String url, Object call) {
 
         NetworkManager networkManager = new NetworkManager(networkResponceListener);
-        networkManager.getNetworkResponce(url, objectModel);
+        networkManager.getNetworkResponce(url, call);
 
     }
 

@@ -38,10 +38,10 @@ public class SMSScreenFragment extends Fragment implements NetworkResponceListen
     private PreferenceApp pref;
 
 
-    public void makeHttpCall(NetworkResponceListener networkResponceListener, String url, Object objectModel) {
+    public void makeHttpCall(NetworkResponceListener networkResponceListener, String url, Object call) {
 
         NetworkManager networkManager = new NetworkManager(networkResponceListener);
-        networkManager.getNetworkResponce(url, objectModel);
+        networkManager.getNetworkResponce(url, call);
 
     }
 

@@ -58,9 +58,9 @@ public class ServiceProviderDetailFragment extends Fragment implements View.OnCl
      * The result comes back to the listener's onSuccess or onFailure, keyed by the same
      * REQUEST_URL string passed here.
      */
-    public void makeHttpCall(NetworkResponceListener listener, String REQUEST_URL, Object retrofitInterface) {
+    public void makeHttpCall(NetworkResponceListener listener, String REQUEST_URL, Object call) {
         NetworkManager networkManager = new NetworkManager(listener);
-        networkManager.getNetworkResponce(REQUEST_URL, retrofitInterface);
+        networkManager.getNetworkResponce(REQUEST_URL, call);
     }
 
     public APIInterface getRetrofitInterface() {
@@ -204,7 +204,7 @@ public class ServiceProviderDetailFragment extends Fragment implements View.OnCl
         }
 
     }
-    private void get_count() {
+    private void get_global_settings() {
         // Re-sends the same settings request; used by onFailure until 3 requests in a row failed.
         makeHttpCall(this, "svchelpme.asmx/get_GlobalSettings", getRetrofitInterface().getGlobalSettings(""));
     }
@@ -249,7 +249,7 @@ public class ServiceProviderDetailFragment extends Fragment implements View.OnCl
             case "svchelpme.asmx/get_GlobalSettings":
                 Log.e("onFailure: ", "55");
                 if (++failures < 3) {
-                    get_count();
+                    get_global_settings();
                 }
                 break;
         }

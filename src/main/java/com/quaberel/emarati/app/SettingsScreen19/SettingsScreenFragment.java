@@ -25,7 +25,7 @@ import java.util.Locale;
  */
 public class SettingsScreenFragment extends Fragment implements View.OnClickListener, View.OnKeyListener {
     boolean pressed = false;
-    int loadCount = 0;
+    int backPresses = 0;
     ImageView back;
     LinearLayout ll_reset_password;
     ImageView switchLang;
@@ -38,7 +38,7 @@ public class SettingsScreenFragment extends Fragment implements View.OnClickList
 
         pref = new PreferenceApp(getActivity());
         // MainActivity reuses this instance, so each visit starts with Back unused.
-        loadCount = 0;
+        backPresses = 0;
         // The back icon lives in the activity layout, not rootView; its listener set here lasts
         // until this view goes (onDestroyView).
         back = getActivity().findViewById(R.id.back);
@@ -119,9 +119,9 @@ public class SettingsScreenFragment extends Fragment implements View.OnClickList
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back arrives as both key down and key up; the counter lets only the first one
             // navigate, and every back event is consumed.
-            if (loadCount == 0) {
+            if (backPresses == 0) {
                 ((MainActivity) getActivity()).onSolutionScreen3(v);
-                loadCount++;
+                backPresses++;
             }
             return true;
         } else {

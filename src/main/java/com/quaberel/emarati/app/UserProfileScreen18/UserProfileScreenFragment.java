@@ -56,9 +56,9 @@ public class UserProfileScreenFragment extends Fragment implements NetworkRespon
      * Each call uses a new NetworkManager. requestType is the key that onSuccess and onFailure
      * receive back.
      */
-    public void makeHttpCall(NetworkResponceListener listener, String requestType, Object response) {
+    public void makeHttpCall(NetworkResponceListener listener, String requestType, Object call) {
         NetworkManager networkManager = new NetworkManager(listener);
-        networkManager.getNetworkResponce(requestType, response);
+        networkManager.getNetworkResponce(requestType, call);
     }
 
     public APIInterface getRetrofitInterface() {
