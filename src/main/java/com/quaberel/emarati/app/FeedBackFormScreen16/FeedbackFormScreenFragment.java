@@ -234,7 +234,7 @@ public class FeedbackFormScreenFragment extends Fragment implements View.OnClick
 
         Arrays.fill(s, false);
 
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < s.length; i++) {
             if (i < star)
                 s[i] = true;
         }

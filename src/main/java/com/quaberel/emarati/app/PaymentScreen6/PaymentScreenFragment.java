@@ -45,7 +45,7 @@ public class PaymentScreenFragment extends Fragment {
             else
                 dates[i-1] = ""+i;
 
-        for (int i = 1; i <= 12; i++)
+        for (int i = 1; i <= months.length; i++)
             if (i < 10)
                 months[i-1] = "0"+i;
             else
