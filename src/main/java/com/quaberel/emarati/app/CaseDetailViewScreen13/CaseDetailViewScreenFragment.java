@@ -1,8 +1,6 @@
 package com.quaberel.emarati.app.CaseDetailViewScreen13;
 
 import android.app.Fragment;
-import android.app.ProgressDialog;
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -22,6 +20,7 @@ import com.quaberel.emarati.app.MainActivity;
 import com.quaberel.emarati.app.R;
 import com.quaberel.emarati.app.adapter.AttachmentListAdapter;
 import com.quaberel.emarati.app.helper.PreferenceApp;
+import com.quaberel.emarati.app.helper.Utils;
 import com.quaberel.emarati.app.model.CaseDetailResponse;
 import com.quaberel.emarati.app.model.GetAttachmentsResponse;
 import com.quaberel.emarati.app.network.APIInterface;
@@ -49,7 +48,7 @@ public class CaseDetailViewScreenFragment extends Fragment implements NetworkRes
     private RecyclerView recyclerview_attachments;
     private String case_id, status;
     private PreferenceApp pref;
-    private ProgressDialog dialog;
+    private Utils utils;
 
     public void makeHttpCall(NetworkResponceListener listener, String path, Object call) {
         new NetworkManager(listener).getNetworkResponce(path, call);
@@ -57,18 +56,6 @@ public class CaseDetailViewScreenFragment extends Fragment implements NetworkRes
 
     public APIInterface getRetrofitInterface() {
         return APIClient.getClient().create(APIInterface.class);
-    }
-
-    public void showProgressLoader(Context context) {
-        dialog = new ProgressDialog(context);
-        dialog.setCancelable(true);
-        dialog.setMessage(getString(R.string.please_wait));
-        dialog.show();
-    }
-
-    public void hideProgressDialog() {
-        if (dialog != null)
-            dialog.dismiss();
     }
 
     @Override
@@ -85,6 +72,7 @@ public class CaseDetailViewScreenFragment extends Fragment implements NetworkRes
         tv_attachments_count = view.findViewById(R.id.tv_attachments_count);
         recyclerview_attachments = view.findViewById(R.id.recyclerview_attachments);
         pref = new PreferenceApp(getActivity());
+        utils = new Utils(getActivity());
         case_id = getArguments().getString("case_id");
 
         view.findViewById(R.id.btn_comments).setOnClickListener(v -> {
@@ -99,7 +87,7 @@ public class CaseDetailViewScreenFragment extends Fragment implements NetworkRes
             ((MainActivity) getActivity()).openFragment(new FeedbackFormScreenFragment(), true, false, bundle);
         });
 
-        showProgressLoader(getActivity());
+        utils.showProgressLoader();
         makeHttpCall(this, "svchelpme.asmx/get_Case_Detail_by_Case_ID", getRetrofitInterface().get_case_detail(case_id, ""));
         get_attachments();
         return view;
@@ -120,7 +108,7 @@ public class CaseDetailViewScreenFragment extends Fragment implements NetworkRes
             for (int n; (n = in.read(buffer)) > 0; ) {
                 bytes.write(buffer, 0, n);
             }
-            showProgressLoader(getActivity());
+            utils.showProgressLoader();
             makeHttpCall(this, "svchelpme.asmx/upload_Attachment", getRetrofitInterface().upload_attachment(case_id,
                     pref.getValue("member_id"), uri.getLastPathSegment(),
                     Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP)));
@@ -131,7 +119,7 @@ public class CaseDetailViewScreenFragment extends Fragment implements NetworkRes
 
     @Override
     public void onSuccess(String path, Response<String> response) {
-        hideProgressDialog();
+        utils.hideProgressDialog();
         if (TextUtils.isEmpty(response.body())) {
             return;
         }
@@ -171,6 +159,6 @@ public class CaseDetailViewScreenFragment extends Fragment implements NetworkRes
 
     @Override
     public void onFailure(String path, Throwable throwable) {
-        hideProgressDialog();
+        utils.hideProgressDialog();
     }
 }

@@ -1,8 +1,6 @@
 package com.quaberel.emarati.app.RegisterScreen5;
 
 import android.app.Fragment;
-import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -43,7 +41,7 @@ public class RegisterScreenFragment extends Fragment implements NetworkResponceL
      * The chosen photo as Base64 PNG, "" when none is chosen.
      */
     private String image = "";
-    private ProgressDialog dialog;
+    private Utils utils;
 
     public void makeHttpCall(NetworkResponceListener listener, String path, Object call) {
         new NetworkManager(listener).getNetworkResponce(path, call);
@@ -51,18 +49,6 @@ public class RegisterScreenFragment extends Fragment implements NetworkResponceL
 
     public APIInterface getRetrofitInterface() {
         return APIClient.getClient().create(APIInterface.class);
-    }
-
-    public void showProgressLoader(Context context) {
-        dialog = new ProgressDialog(context);
-        dialog.setCancelable(true);
-        dialog.setMessage(getString(R.string.please_wait));
-        dialog.show();
-    }
-
-    public void hideProgressDialog() {
-        if (dialog != null)
-            dialog.dismiss();
     }
 
     @Override
@@ -75,6 +61,7 @@ public class RegisterScreenFragment extends Fragment implements NetworkResponceL
         etPassword = view.findViewById(R.id.etPassword);
         ivPhoto = view.findViewById(R.id.ivPhoto);
         image = "";
+        utils = new Utils(getActivity());
 
         // MainActivity answers request code 1 with the picked Bitmap through onPictureSelected.
         ((MainActivity) getActivity()).onItemSelected(this);
@@ -93,7 +80,7 @@ public class RegisterScreenFragment extends Fragment implements NetworkResponceL
                 || Utils.isEmptyEditText(etPassword, getString(R.string.plz_enter_your_password))) {
             return;
         }
-        showProgressLoader(getActivity());
+        utils.showProgressLoader();
         makeHttpCall(this, "svchelpme.asmx/member_Registration", getRetrofitInterface().register(
                 etName.getText().toString(), etUserName.getText().toString(), etEmail.getText().toString(),
                 etMobile.getText().toString(), etPassword.getText().toString(), image));
@@ -109,7 +96,7 @@ public class RegisterScreenFragment extends Fragment implements NetworkResponceL
 
     @Override
     public void onSuccess(String path, Response<String> response) {
-        hideProgressDialog();
+        utils.hideProgressDialog();
         try {
             JSONObject object = new JSONObject(response.body());
             Toast.makeText(getActivity(), object.getString("Message"), Toast.LENGTH_SHORT).show();
@@ -127,6 +114,6 @@ public class RegisterScreenFragment extends Fragment implements NetworkResponceL
 
     @Override
     public void onFailure(String path, Throwable throwable) {
-        hideProgressDialog();
+        utils.hideProgressDialog();
     }
 }
